@@ -1,0 +1,7 @@
+package com.caldano.lockscreentemplate.service;
+
+/**
+ * Holds no members.
+ */
+class ListenerMarker {
+}

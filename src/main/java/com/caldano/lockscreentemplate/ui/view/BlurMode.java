@@ -1,0 +1,8 @@
+package com.caldano.lockscreentemplate.ui.view;
+
+/**
+ * Chooses which views AlphaThread changes.
+ */
+public enum BlurMode {
+    TINT, BLURR, BOTH
+}

@@ -1,0 +1,11 @@
+package com.zalvabex.mainactivity;
+
+/**
+ * Holds no constants or members.
+ */
+public final class AppConstants {
+
+    public AppConstants() {
+
+    }
+}

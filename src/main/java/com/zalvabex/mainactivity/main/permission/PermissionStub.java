@@ -1,0 +1,7 @@
+package com.zalvabex.mainactivity.main.permission;
+
+/**
+ * Empty class with no members.
+ */
+class PermissionStub {
+}

@@ -1,0 +1,22 @@
+package com.zalvabex.mainactivity.main.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.caldano.lockscreentemplate.settings.ServiceLauncher;
+
+/**
+ * Starts the lock screen and the default service after boot, with no check of the enabled
+ * preference.
+ */
+public class BootCompletedReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        Log.e("boot complete", "boot");
+        ServiceLauncher.getInstance().startLockScreen(context.getApplicationContext());
+        ServiceLauncher.getInstance().startDefaultService(context);
+    }
+}

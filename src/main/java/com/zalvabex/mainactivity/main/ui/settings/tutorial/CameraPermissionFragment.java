@@ -1,0 +1,34 @@
+package com.zalvabex.mainactivity.main.ui.settings.tutorial;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.lock.screen.ip.R;
+
+/**
+ * Tutorial page 4 whose button asks the activity for camera permission through the runtime
+ * permission flow.
+ */
+public class CameraPermissionFragment extends BaseTutorialFragment implements View.OnClickListener {
+
+    Button grantButton;
+
+    @Override
+    public void onClick(View v) {
+        // listener is set by TutorialActivity.setupPager; a tap before that would throw.
+        listener.requestCameraPermission();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        ViewGroup root = (ViewGroup) inflater
+                .inflate(R.layout.f_tutorial_camera,container,false);
+        grantButton = (Button) root.findViewById(R.id.f_button_camera_grant);
+        grantButton.setOnClickListener(this);
+        return root;
+    }
+}

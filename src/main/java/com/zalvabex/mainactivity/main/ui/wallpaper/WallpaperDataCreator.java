@@ -1,0 +1,33 @@
+package com.zalvabex.mainactivity.main.ui.wallpaper;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds WallpaderData from a Parcel; the public helpers just forward the two Creator calls.
+ */
+final class WallpaperDataCreator implements Parcelable.Creator<WallpaperData> {
+
+
+    @Override
+    public WallpaperData createFromParcel(Parcel source) {
+        return createWallpaperData(source);
+    }
+
+    @Override
+    public WallpaperData[] newArray(int size) {
+        return newWallpaperDataArray(size);
+    }
+
+    /**
+     * Reads through the WallpaperData Parcel constructor, so it must read fields in the order they
+     * were written.
+     */
+    public WallpaperData createWallpaperData(Parcel parcel) {
+        return new WallpaperData(parcel);
+    }
+
+    public WallpaperData[] newWallpaperDataArray(int size) {
+        return new WallpaperData[size];
+    }
+}

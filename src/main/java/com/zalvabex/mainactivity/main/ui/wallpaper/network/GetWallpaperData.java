@@ -1,0 +1,76 @@
+package com.zalvabex.mainactivity.main.ui.wallpaper.network;
+
+import android.util.Log;
+
+import com.zalvabex.mainactivity.main.ui.wallpaper.WallpaperData;
+import com.zalvabex.mainactivity.main.ui.wallpaper.network.json.EntryElement;
+import com.zalvabex.mainactivity.main.ui.wallpaper.network.json.GJson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
+
+/**
+ * Loads the wallpaper list and reports start, result or failure to one listener, which must be set
+ * before getData.
+ */
+public class GetWallpaperData {
+
+
+    WallpaperDataLoadedListener wallpaperDataLoadedListener;
+
+    //get data from spreadsheets
+
+    public void getData() {
+        wallpaperDataLoadedListener.onWallpaperDataStartLoading();
+        final List<WallpaperData> _data = new ArrayList<>();
+        Call<GJson> call = RestAdapter.get().getJsonInterface().getJson();
+
+        // enqueue runs the request asynchronously, so getData returns before any data arrives.
+        call.enqueue(new Callback<GJson>() {
+            @Override
+            public void onResponse(Response<GJson> response, Retrofit retrofit) {
+                Log.e("PreloadedWallpapers", "onResponse");
+
+                // A non-success response can leave the body null, which would fail here rather
+                // than reach onFailure.
+                GJson gson = response.body();
+                List<EntryElement> embarquesJsonList = gson.getFeed().getEntry();
+                for (EntryElement entryElement : embarquesJsonList) {
+
+                    // Each row's column values sit under the $t field of its gsx$ entry; a missing
+                    // column gives null and throws.
+                    String name = entryElement.getGsx$name().get$t();
+                    String url = entryElement.getGsx$url().get$t();
+                    String blurUrl = entryElement.getGsx$blurrurl().get$t();
+                    String tUrl = entryElement.getGsx$thumb().get$t();
+                    String date = entryElement.getGsx$date().get$t();
+
+                    _data.add(new WallpaperData(name, url, blurUrl, tUrl, date));
+                }
+                wallpaperDataLoadedListener.onWallpaperDataLoaded(_data);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                wallpaperDataLoadedListener.onWallpaperLoadFailure(t);
+                Log.e("PreloadedWallpapers", "onFailure: " + t.toString());
+            }
+        });
+
+    }
+
+    public void setWallpaperDataLoadedListener(WallpaperDataLoadedListener wallpaperDataLoadedListener) {
+        this.wallpaperDataLoadedListener = wallpaperDataLoadedListener;
+    }
+
+    public interface WallpaperDataLoadedListener {
+        void onWallpaperDataStartLoading();
+        void onWallpaperDataLoaded(List<WallpaperData> data);
+        void onWallpaperLoadFailure(Throwable t);
+    }
+}

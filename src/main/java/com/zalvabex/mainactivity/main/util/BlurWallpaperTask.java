@@ -1,0 +1,140 @@
+package com.zalvabex.mainactivity.main.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapFactory.Options;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Environment;
+import android.support.v8.renderscript.Allocation;
+import android.support.v8.renderscript.Element;
+import android.support.v8.renderscript.RenderScript;
+import android.support.v8.renderscript.ScriptIntrinsicBlur;
+import android.util.Log;
+
+import com.caldano.lockscreentemplate.settings.AppPreferences;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class BlurWallpaperTask extends AsyncTask<Void, Void, Void> {
+    private final Context context;
+    private final String imageUri;
+
+    public BlurWallpaperTask(Context context, String imageUri) {
+        this.context = context;
+        this.imageUri = imageUri;
+    }
+
+    /**
+     * A blur radius above 25 is rejected by ScriptIntrinsicBlur, so 25 is the strongest setting.
+     * The RenderScript context is destroyed before returning.
+     */
+    private Bitmap blurBitmap(Bitmap bmp, float r, Context context) {
+        RenderScript rs = RenderScript.create(context);
+        Bitmap blurredBitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs,
+                Element.U8_4(rs));
+        Allocation input = Allocation.createFromBitmap(rs, bmp);
+        Allocation output = Allocation.createFromBitmap(rs, blurredBitmap);
+
+        //Intrinsic Gausian blur filter
+        script.setRadius(r);
+        script.setInput(input);
+        script.forEach(output);
+
+        output.copyTo(blurredBitmap);
+        rs.destroy();
+        return blurredBitmap;
+    }
+
+    /**
+     * The first pass with inJustDecodeBounds only reads the size, and its result is never used.
+     * The second pass decodes at quarter scale, for example 4000x3000 becomes 1000x750, which uses
+     * one sixteenth of the memory.
+     */
+    private Bitmap loadBitmap(Uri uri, Context ctx) throws IOException {
+        Options o = new Options();
+        InputStream stream = ctx.getContentResolver().openInputStream(uri);
+        o.inJustDecodeBounds = true;
+        o.inDither = true;
+        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        BitmapFactory.decodeStream(stream, null, o);
+        stream.close();
+        o = new Options();
+        o.inSampleSize = 4;
+        o.inDither = true;
+        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        // The stream is opened again because the first decode has already read it.
+        stream = ctx.getContentResolver().openInputStream(uri);
+        Bitmap b = BitmapFactory.decodeStream(stream, null, o);
+        stream.close();
+        return b;
+    }
+
+    /**
+     * Writes the blurred image to ioslock/blurred.jpg on external storage, replacing any earlier
+     * file, then stores its URI in preferences.
+     */
+    protected Void saveBlurred(Void... arg0) {
+        String root = Environment.getExternalStorageDirectory().toString();
+
+        File myDir = new File(Environment.getExternalStorageDirectory()
+                + "/ioslock");
+
+        if (!myDir.exists()) {
+            myDir.mkdir();
+        }
+
+        File file = new File(root + "/ioslock", "blurred.jpg");
+
+        OutputStream output = null;
+        try {
+            if (file.exists())
+                file.delete();
+            output = new FileOutputStream(file);
+        } catch (FileNotFoundException e2) {
+            e2.printStackTrace();
+        }
+        Bitmap wallpaper = null;
+        try {
+            wallpaper = loadBitmap(Uri.parse(imageUri), context);
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        }
+        Bitmap wallpaper2 = wallpaper;
+        // Below API 18 the image is saved downscaled but not blurred.
+        if (Build.VERSION.SDK_INT >= 18)
+            wallpaper2 = blurBitmap(wallpaper, 25f, context);
+        // If opening the file or loading the image failed, output or wallpaper2 is null here and
+        // this line throws.
+        wallpaper2.compress(Bitmap.CompressFormat.JPEG, 100, output);
+        try {
+            output.flush();
+            output.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        Uri uri = Uri.fromFile(file);
+        AppPreferences.setBlurredWallpaperImage(context, uri.toString());
+        // The file path stays the same, so Picasso's cached copy has to be cleared or the old
+        // image would keep showing.
+        Picasso.with(context).invalidate(uri);
+        Log.e("PATH", "PATH: " + file.getAbsolutePath());
+        return null;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return saveBlurred(params);
+    }
+}

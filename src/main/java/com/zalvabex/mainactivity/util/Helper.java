@@ -1,0 +1,14 @@
+package com.zalvabex.mainactivity.util;
+
+import android.content.Context;
+
+public class Helper {
+    public Helper() {
+    }
+
+    /**
+     * Does nothing; the message is not shown.
+     */
+    public static void showMessage(Context context, String message) {
+    }
+}
