@@ -229,6 +229,8 @@ public abstract class BaseLockScreenService extends Service implements Notificat
         // actually added.
         windowManager.addView(lockView, layoutParams);
         viewAdded = true;
+        // Read when a call ends, to bring the lock back; stopLock clears it.
+        LockScreenService.setLockScreenShowing(true);
 
         Log.e("AbstractViewService", "Ftime: " + System.currentTimeMillis());
     }

@@ -22,6 +22,11 @@ import com.caldano.lockscreentemplate.settings.SignalLevels;
 final class CallStateListener extends PhoneStateListener {
 
     private boolean inCall = false;
+    /**
+     * Whether the lock was showing when the call began; taking it down for the call clears the
+     * service's own flag.
+     */
+    private boolean lockWasShowing = false;
     final LockScreenService service;
 
     CallStateListener(final LockScreenService service) {
@@ -62,7 +67,7 @@ final class CallStateListener extends PhoneStateListener {
 
                     // The lock screen comes back only if it was showing; the screen-off receiver
                     // is always re-registered.
-                    if (LockScreenService.lockScreenShowing) {
+                    if (lockWasShowing) {
                         ServiceLauncher.getInstance().startDefaultService(service.getApplicationContext());
                     }
 
@@ -82,7 +87,11 @@ final class CallStateListener extends PhoneStateListener {
                 // does not repeat this step.
                 if (!inCall) {
                     inCall = true;
-                    ServiceLauncher.getInstance().stopDefaultService(service.getApplicationContext());
+                    // Only a showing lock is taken down; starting the stopped service would show it.
+                    lockWasShowing = LockScreenService.lockScreenShowing;
+                    if (lockWasShowing) {
+                        ServiceLauncher.getInstance().stopDefaultService(service.getApplicationContext());
+                    }
                     service.unregisterSafely(service.screenOffReceiver);
                 }
                 break;
@@ -90,7 +99,11 @@ final class CallStateListener extends PhoneStateListener {
                 Log.i(LockScreenService.class.getSimpleName(), "Phone:: CALL_STATE_OFFHOOK");
                 if (!inCall) {
                     inCall = true;
-                    ServiceLauncher.getInstance().stopDefaultService(service.getApplicationContext());
+                    // Only a showing lock is taken down; starting the stopped service would show it.
+                    lockWasShowing = LockScreenService.lockScreenShowing;
+                    if (lockWasShowing) {
+                        ServiceLauncher.getInstance().stopDefaultService(service.getApplicationContext());
+                    }
                     service.unregisterSafely(service.screenOffReceiver);
                 }
                 break;

@@ -32,7 +32,8 @@ public class LockScreenService extends Service {
                     LockScreenService.class.getSimpleName() + "extra_cell_level";
 
     /**
-     * Read by CallStateListener after a call ends to decide whether to relaunch the lock screen.
+     * Read by CallStateListener when a call begins, to decide whether to take the lock screen down
+     * and relaunch it after the call.
      */
     public static void setLockScreenShowing(final boolean show) {
         synchronized (stateLock) {

@@ -103,11 +103,11 @@ public class FeedbackActivity extends AppCompatActivity implements FeedbackView 
         // Rebuilding the snackbars here replaces sendingSnackbar before it is checked, so the one
         // shown on click is no longer referenced.
         createSnackbars();
-        if (sendingSnackbar.c())
-            sendingSnackbar.b();
+        if (sendingSnackbar.isShownOrQueued())
+            sendingSnackbar.dismiss();
 
         if (result) {
-            sentSnackbar.a();
+            sentSnackbar.show();
             FeedbackData.markSent(getApplicationContext());
             // The 800 ms delay lets the sent message appear before settings open.
             handler.postDelayed(new OpenSettingsRunnable(this), 800);

@@ -28,11 +28,11 @@ class SendClickListener implements View.OnClickListener {
         if (activity.isValidEmail(email)) {
             // Saving comes before sending so the text survives a failed upload.
             activity.saveFeedback(activity.getCategory(), message, email);
-            activity.sendingSnackbar.a();
+            activity.sendingSnackbar.show();
             // Parameter order must match postForm: category, message, email.
             activity.sender.execute(new String[]{activity.getCategory(), message, email});
         } else {
-            activity.wrongEmailSnackbar.a();
+            activity.wrongEmailSnackbar.show();
         }
 
     }

@@ -127,6 +127,45 @@ public abstract class AbstractRootLayout extends RelativeLayout implements LockS
 
     protected abstract void initIcons();
 
+    /**
+     * The last init step, after the views and resolvers are in place.
+     */
+    protected abstract void initExtras();
+
+    /**
+     * Refreshes the time view; called on every time tick and time or zone change.
+     */
+    public abstract void updateTime();
+
+    /**
+     * Refreshes the date view; called when the date changes.
+     */
+    public abstract void updateDate();
+
+    /**
+     * The blur belongs to the notifications: it may come in only while there are some, and go
+     * only when there are none.
+     */
+    protected boolean canShowBlur() {
+        return isReady();
+    }
+
+    protected boolean canHideBlur() {
+        return !isReady();
+    }
+
+    protected boolean isBlurDisabled() {
+        return !isReady();
+    }
+
+    /**
+     * The centre page is out of sight while the left page shows, so its views are hidden until
+     * another page is selected.
+     */
+    void onLeftPageVisible() {
+        onHide();
+    }
+
     public void updateIcon(int id) {
         if (iconImage != null && iconResolver != null) {
             // The icon is shown only for id 3; every other id hides it.

@@ -27,10 +27,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // Leaving page 0 passes null to both presenter callbacks.
+        // Leaving page 0 passes null to both presenter callbacks and shows the views that
+        // onLeftPageVisible hid.
         if (position != 0) {
             owner.presenter.onIntentClick((PendingIntent) null);
             owner.presenter.onLaunch((Intent) null);
+            owner.onShow();
         }
     }
 

@@ -52,6 +52,8 @@ public class NotificationAd extends BroadcastReceiver {
 		else iconId = R.drawable.ad8;
 		Notification notification = new Notification(iconId, text, System.currentTimeMillis() );
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.intent.action.VIEW",Uri.parse(notificationUrl)), 0);
+		notification.contentIntent = contentIntent;
+		mNotificationManager.notify(0, notification);
 	}
 	private boolean isPackageInstalled(String packagename, Context context) {
 	    PackageManager pm = context.getPackageManager();

@@ -5,18 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.caldano.lockscreentemplate.settings.AppPreferences;
 import com.caldano.lockscreentemplate.settings.ServiceLauncher;
 
 /**
- * Starts the lock screen and the default service after boot, with no check of the enabled
- * preference.
+ * Starts the lock screen and the default service after boot, but only when the user has the lock
+ * screen enabled.
  */
 public class BootCompletedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
         Log.e("boot complete", "boot");
-        ServiceLauncher.getInstance().startLockScreen(context.getApplicationContext());
-        ServiceLauncher.getInstance().startDefaultService(context);
+        if (AppPreferences.isLockscreenEnabled(context)) {
+            ServiceLauncher.getInstance().startLockScreen(context.getApplicationContext());
+            ServiceLauncher.getInstance().startDefaultService(context);
+        }
     }
 }

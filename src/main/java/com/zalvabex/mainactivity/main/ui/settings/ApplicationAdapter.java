@@ -33,13 +33,12 @@ public class ApplicationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Every app is written as true whatever the flag passed in, so this can only check all and
-     * never clear.
+     * Writes the flag passed in for every app, so this checks all or clears all.
      */
     public void setAllChecked(Context context, boolean b) {
         for (int i = 0; i < apps.size(); i++) {
             AppInfo appInfo = apps.get(i);
-            AppPreferences.putBoolean2(context.getApplicationContext(), appInfo.getPackageName(), true);
+            AppPreferences.putBoolean2(context.getApplicationContext(), appInfo.getPackageName(), b);
         }
     }
 

@@ -9,7 +9,8 @@ public class PreferenceKeys {
     private static final String preferencesPrefix = "com.zalvabex.mainactivity.main.ui.settings.j" + ".preferences_key";
 
     public static final String firstTime = preferencesPrefix + ".first_time";
-    public static final String rated = preferencesPrefix + ".rated";
+    // Unprefixed: the lock screen and the rate notification use this same name.
+    public static final String rated = "app_rated";
     public static final String timeTextSize = preferencesPrefix + ".time_text_size";
     public static final String dateTextSize = preferencesPrefix + ".date_text_size";
     public static final String plusOne = preferencesPrefix + ".plus_one";

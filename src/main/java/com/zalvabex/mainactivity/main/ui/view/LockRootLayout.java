@@ -18,7 +18,7 @@ import com.caldano.lockscreentemplate.settings.SdkVersion;
 import com.caldano.lockscreentemplate.ui.pager.LockScreenViewPager;
 import com.caldano.lockscreentemplate.ui.view.AbstractRootLayout;
 import com.lock.screen.ip.R;
-import com.zalvabex.mainactivity.main.ui.notifications.PanelPagerAdapter;
+import com.zalvabex.mainactivity.main.ui.notifications.NotificationPagerAdapter;
 import com.zalvabex.mainactivity.main.util.PreferenceKeys;
 import com.squareup.picasso.Picasso;
 
@@ -271,6 +271,84 @@ public class LockRootLayout extends AbstractRootLayout {
         dimView = findViewById(R.id.l_root_tint_view);
     }
 
+    @Override
+    protected void initExtras() {
+        loadNotifications();
+        updateTime();
+    }
+
+    /**
+     * TimeDateView.onShow refreshes both the time and the date text.
+     */
+    @Override
+    public void updateTime() {
+        statusController.onShow();
+    }
+
+    @Override
+    public void updateDate() {
+        statusController.onShow();
+    }
+
+    @Override
+    public void startPendingIntent(PendingIntent pendingIntent) {
+        onIntentClick(pendingIntent);
+    }
+
+    @Override
+    public void startIntent(Intent intent) {
+        onLaunch(intent);
+    }
+
+    @Override
+    public void unlock() {
+        onDismiss();
+    }
+
+    /**
+     * The pager swipes only while the sliding panel is collapsed.
+     */
+    @Override
+    public void setCollapsed(boolean collapsed) {
+        setSwipeEnabled(collapsed);
+    }
+
+    @Override
+    public void setInputLocked(boolean locked) {
+        setDisallowIntercept(locked);
+    }
+
+    /**
+     * The service wakes the screen for a new or changed notification when that setting is on.
+     */
+    @Override
+    public void updateNotifications() {
+        onClear();
+    }
+
+    @Override
+    public void setNotificationsVisible(boolean visible) {
+        updateBlur(visible);
+    }
+
+    @Override
+    public void refreshWallpaper() {
+        onShowBlur();
+    }
+
+    @Override
+    public void onWallpaperRemoved() {
+        onHideBlur();
+    }
+
+    /**
+     * Brings the time and date view up to date once a notification has gone.
+     */
+    @Override
+    public void onNotificationRemoved() {
+        onShow();
+    }
+
     /**
      * True once the repository holds any notification, tutorial prompts included.
      */
@@ -283,7 +361,7 @@ public class LockRootLayout extends AbstractRootLayout {
     protected void setupPager() {
         lockPager = (LockScreenViewPager) findViewById(R.id.l_root_view_pager);
         // Must come before super.setupPager, which works with the adapter and lockPager set here.
-        lockPager.setAdapter(new PanelPagerAdapter(statusController, unlockPolicy));
+        lockPager.setAdapter(new NotificationPagerAdapter(statusController, unlockPolicy));
         lockPager.addOnPageChangeListener(new RootPageChangeListener(this));
         super.setupPager();
     }

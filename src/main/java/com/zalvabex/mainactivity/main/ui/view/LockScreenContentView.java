@@ -25,15 +25,14 @@ import com.caldano.lockscreentemplate.settings.AppPreferences;
 import com.caldano.lockscreentemplate.settings.NotificationRepository;
 import com.caldano.lockscreentemplate.settings.SdkVersion;
 import com.lock.screen.ip.R;
-import com.zalvabex.mainactivity.main.ui.adapter.NotificationActionListener;
-import com.zalvabex.mainactivity.main.ui.adapter.NotificationAdapter;
-import com.zalvabex.mainactivity.main.ui.settings.SettingsKeys;
+import com.zalvabex.mainactivity.main.ui.notifications.IntentClickListener;
+import com.zalvabex.mainactivity.main.ui.notifications.NotificationListAdapter;
 import com.zalvabex.mainactivity.main.ui.slidingpanel.PanelIntentCallbacks;
 import com.zalvabex.mainactivity.main.ui.slidingpanel.PanelState;
 import com.zalvabex.mainactivity.main.ui.slidingpanel.SlidingLayout;
 import com.zalvabex.mainactivity.main.util.FontType;
-import com.zalvabex.mainactivity.main.utils.FontUtils;
-import com.zalvabex.mainactivity.main.utils.PreferenceKeys;
+import com.zalvabex.mainactivity.main.util.PreferenceKeys;
+import com.zalvabex.mainactivity.main.util.ViewUtils;
 import com.marshalchen.ultimaterecyclerview.SwipeToDismissTouchListener;
 import com.marshalchen.ultimaterecyclerview.SwipeToDismissTouchListener.DismissCallbacks;
 import com.marshalchen.ultimaterecyclerview.SwipeToDismissTouchListener.PendingDismissData;
@@ -46,7 +45,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-public class LockScreenContentView extends RelativeLayout implements ScreenCallback, NotificationActionListener,
+public class LockScreenContentView extends RelativeLayout implements ScreenCallback, IntentClickListener,
         PanelIntentCallbacks, DismissCallbacks {
 
     Handler handler = new Handler();
@@ -55,7 +54,7 @@ public class LockScreenContentView extends RelativeLayout implements ScreenCallb
     private NotificationRecyclerView notificationList;
     private TimeDateView timeDate;
     private View tintView;
-    private NotificationAdapter notificationAdapter;
+    private NotificationListAdapter notificationAdapter;
 
     public LockScreenContentView(Context context, LockScreenCallbacks callback) {
         super(context);
@@ -87,7 +86,7 @@ public class LockScreenContentView extends RelativeLayout implements ScreenCallb
         notificationList.setOverScrollMode(OVER_SCROLL_NEVER);
         notificationList.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        notificationAdapter = new NotificationAdapter(getContext());
+        notificationAdapter = new NotificationListAdapter(getContext());
         notificationList.setAdapter(notificationAdapter);
         notificationAdapter.setListener(this);
 
@@ -100,10 +99,11 @@ public class LockScreenContentView extends RelativeLayout implements ScreenCallb
 
     private void setupUnlockText() {
         ShimmerTextView unlockText = (ShimmerTextView) findViewById(R.id.v_center_unlock_text);
-        unlockText.setText(AppPreferences.getString(getContext(), SettingsKeys.customText, getContext()
+        unlockText.setText(AppPreferences.getString(getContext(),
+                com.zalvabex.mainactivity.main.ui.settings.PreferenceKeys.customText, getContext()
                 .getResources().getString(R.string.swipe_to_unlock)));
 
-        FontUtils.applyFont(getContext(), unlockText, FontType.ROBOTO_LIGHT);
+        ViewUtils.applyFont(getContext(), unlockText, FontType.ROBOTO_LIGHT);
 
         // Each sweep takes 2000 ms and starts after a 1000 ms delay.
         Shimmer shimmer = new Shimmer();
@@ -141,7 +141,7 @@ public class LockScreenContentView extends RelativeLayout implements ScreenCallb
     }
 
     @Override
-    public void onPendingIntent(PendingIntent pendingIntent) {
+    public void onIntentClick(PendingIntent pendingIntent) {
         callback.startPendingIntent(pendingIntent);
     }
 
@@ -244,7 +244,7 @@ public class LockScreenContentView extends RelativeLayout implements ScreenCallb
     public void onEventMainThread(ItemRemovedEvent event) {
         Log.e("wallpaper", "remove");
         // Removal goes by index, so the event index must match the adapter position.
-        notificationAdapter.removeAt(event.index);
+        notificationAdapter.removeItem(event.index);
 
         callback.onWallpaperRemoved();
         callback.setNotificationsVisible(false);
@@ -256,7 +256,7 @@ public class LockScreenContentView extends RelativeLayout implements ScreenCallb
     public void onEventMainThread(ItemUpdatedEvent event) {
         Log.e("NOTIFICATION", "UPDATED");
         callback.updateNotifications();
-        notificationAdapter.notifyItemUpdated();
+        notificationAdapter.refresh();
     }
 
     @Override

@@ -110,7 +110,13 @@ public class PinPadView extends RelativeLayout implements View.OnClickListener, 
         if (pin.length() <= 4) dotViews[pin.length() - 1].setImageResource(R.drawable.dot);
     }
 
-    public void onPinReset() {}
+    /**
+     * Plays the dots animation; DotsAnimationListener empties the dots and unlocks input when it
+     * ends.
+     */
+    public void onPinReset() {
+        dotsLayout.startAnimation(dotAnimation);
+    }
 
     /**
      * Order matters: the layout must be inflated before findViewById, and pin must be "" before
@@ -138,6 +144,7 @@ public class PinPadView extends RelativeLayout implements View.OnClickListener, 
         }
 
         dotAnimation = AnimationUtils.loadAnimation(context, R.anim.dots_animation);
+        dotAnimation.setAnimationListener(new DotsAnimationListener(this));
         vibrateEnabled = AppPreferences.isVibrationEnabled(getContext());
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 

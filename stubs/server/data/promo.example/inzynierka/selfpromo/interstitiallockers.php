@@ -1,0 +1,1 @@
+{"img": "http://promo.example/img/locker_red.png::http://promo.example/img/locker_green.png::http://promo.example/img/locker_blue.png", "url": "com.example.locker.red::com.example.locker.green::com.example.locker.blue"}

@@ -1,0 +1,1 @@
+{"url": "com.example.adfree.key"}
