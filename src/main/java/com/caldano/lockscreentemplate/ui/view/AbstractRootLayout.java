@@ -168,8 +168,8 @@ public abstract class AbstractRootLayout extends RelativeLayout implements LockS
 
     public void updateIcon(int id) {
         if (iconImage != null && iconResolver != null) {
-            // The icon is shown only for id 3; every other id hides it.
-            if (id == 3) {
+            // Levels 0 to 3 show their icon; 4, wifi off, hides it.
+            if (id < 4) {
                 iconImage.setVisibility(VISIBLE);
                 iconImage.setImageResource(iconResolver.mapIndex(id));
             } else iconImage.setVisibility(GONE);
