@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Parcelable;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
@@ -88,6 +92,18 @@ public class NotificationService extends NotificationListenerService {
         return text;
     }
 
+    /**
+     * Older platforms keep the large icon in the extras as a Bitmap, newer ones as an Icon; null
+     * when there is none or it does not draw as a bitmap.
+     */
+    private Bitmap getLargeIcon(final Parcelable largeIcon) {
+        if (largeIcon instanceof Icon) {
+            final Drawable drawable = ((Icon) largeIcon).loadDrawable(this);
+            return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+        }
+        return (Bitmap) largeIcon;
+    }
+
     private boolean isOwnPackage(final String packageName) {
         return getPackageName().equals(packageName);
     }
@@ -161,7 +177,7 @@ public class NotificationService extends NotificationListenerService {
                     final Bundle bundle = sbn.getNotification().extras;
                     final String title = getBundleText(Notification.EXTRA_TITLE, bundle);
                     final String text = getBundleText(Notification.EXTRA_TEXT, bundle);
-                    final Bitmap bmp = (Bitmap) bundle.getParcelable(Notification.EXTRA_LARGE_ICON);
+                    final Bitmap bmp = getLargeIcon(bundle.getParcelable(Notification.EXTRA_LARGE_ICON));
 
                     final IconNotification iconNotification = new IconNotification(sbn.getPostTime(), AppResources.test_icon, title, text, sbn.getPackageName(), bmp,
                             sbn.getNotification().contentIntent, CallSmsHelper.isSmsApp(getApplicationContext(), sbn.getPackageName()), sbn.getId(), sbn.getTag(),
