@@ -64,12 +64,12 @@ class NotificationViewHolder extends RecyclerView.ViewHolder {
             textView.setText(notification.text);
         }
         // Icon notifications show the app icon, and show the circular bitmap instead when one is
-        // present.
+        // present. A recycled holder starts from the plain icon, so no row keeps another's bitmap.
+        iconCircle.setVisibility(View.GONE);
+        iconView.setVisibility(View.VISIBLE);
         if (notification instanceof IconNotification) {
             iconView.setImageDrawable(IconResolver.getAppIcon(notification.packageName, itemView.getContext()));
             if (((IconNotification) notification).getIcon() != null) {
-                // Visibility is only changed here and never reset, so a recycled holder can keep
-                // the circle shown for a later row without a bitmap.
                 iconCircle.setVisibility(View.VISIBLE);
                 iconView.setVisibility(View.INVISIBLE);
                 iconCircle.setImageBitmap(((IconNotification) notification).getIcon());
