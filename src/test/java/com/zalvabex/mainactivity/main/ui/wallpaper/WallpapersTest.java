@@ -1,0 +1,224 @@
+package com.zalvabex.mainactivity.main.ui.wallpaper;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.caldano.lockscreentemplate.settings.AppPreferences;
+import com.caldano.lockscreentemplate.ui.view.AbstractRootLayout;
+import com.lock.screen.ip.Host;
+import com.lock.screen.ip.R;
+import com.zalvabex.mainactivity.main.ui.settings.SettingsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.StubServer;
+
+/**
+ * Jobs 9 and 10: a preloaded wallpaper from the feed, the user's own picture, and what the user
+ * sees when the feed, an image or the storage permission fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WallpapersTest {
+
+    @After
+    public void tearDown() {
+        Host.reset();
+    }
+
+    /** Retrofit, Picasso and the save tasks answer from their own threads through the main looper, Picasso in timed batches. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static String shown(View screen) {
+        ShadowLooper.idleMainLooper();
+        return Host.text(screen);
+    }
+
+    /** Settings, its wallpaper row, then the choice: 0 preloaded, 1 custom. */
+    static SettingsActivity chooseWallpaper(int which) {
+        AppPreferences.setFirstTime(Host.app(), false);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_wallpaper).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(which), which, which);
+        return settings;
+    }
+
+    /** The gallery pick the screen started, if any, passing over the system's permission screen. */
+    static Intent gallery(Activity activity) {
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_PICK.equals(started.getAction())) return started;
+        }
+        return null;
+    }
+
+    @Test
+    public void aPreloadedWallpaperIsChosenSavedAndStored() throws Exception {
+        StubServer servers = StubServer.start();
+        try {
+            SettingsActivity settings = chooseWallpaper(0);
+            Intent open = shadowOf(settings).getNextStartedActivityForResult().intent;
+            PreloadedWallpapersActivity grid = Robolectric.buildActivity(PreloadedWallpapersActivity.class, open).setup().get();
+            GridView thumbnails = grid.findViewById(R.id.preloaded_wallpapers_grid_view);
+            // The progress dialog counts the thumbnails as they load: five rows in the feed.
+            await(() -> grid.progressDialog != null && grid.progressDialog.getCurrentProgress() >= 5);
+            assertEquals(5, thumbnails.getChildCount());
+
+            thumbnails.performItemClick(thumbnails.getChildAt(1), 1, 1);
+            ShadowActivity.IntentForResult pick = shadowOf(grid).getNextStartedActivityForResult();
+            WallpaperBigImage big = Robolectric.buildActivity(WallpaperBigImage.class, pick.intent).setup().get();
+            assertEquals(1, big.viewPager.getCurrentItem());
+            await(() -> big.loaderLayout.getVisibility() == View.GONE);
+            big.viewPager.setCurrentItem(3);
+            assertTrue(shown(big.loaderLayout).contains("Loading wallpaper"));
+            await(() -> big.loaderLayout.getVisibility() == View.GONE);
+            assertFalse(shown(big.getWindow().getDecorView()).contains("Saving"));
+
+            big.findViewById(R.id.activity_wallpaper_big_image_select_button).performClick();
+            await(big::isFinishing);
+            assertEquals(View.VISIBLE, big.saveProgressBar.getVisibility());
+            File wallpaper = new File(Environment.getExternalStorageDirectory(), "ioswallpapers/wallpaper.jpg");
+            File blurred = new File(wallpaper.getParentFile(), "blurr.jpg");
+            assertEquals(Uri.fromFile(wallpaper).toString(), AppPreferences.getWallpaperImage(grid));
+            assertEquals(Uri.fromFile(blurred).toString(), AppPreferences.getBlurredWallpaperImage(grid));
+            assertTrue(wallpaper.length() > 0 && blurred.length() > 0);
+
+            shadowOf(grid).receiveResult(pick.intent, shadowOf(big).getResultCode(), shadowOf(big).getResultIntent());
+            assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Wallpaper saved successfully"));
+        } finally {
+            servers.stop();
+        }
+    }
+
+    @Test
+    public void aCustomPictureIsStoredBlurredAndShownOnTheLockScreen() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/me.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(180, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingsActivity settings = chooseWallpaper(1);
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        String blurred = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "ioslock/blurred.jpg")).toString();
+        await(() -> blurred.equals(AppPreferences.getBlurredWallpaperImage(settings)));
+        assertEquals(Uri.fromFile(picture).toString(), AppPreferences.getWallpaperImage(settings));
+
+        settings.findViewById(R.id.settings_lock_switch).performClick();
+        Host.runServices();
+        Host.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        Host.runServices();
+        View lock = ((ShadowWindowManagerImpl) Shadow.extract(Host.app().getSystemService(Context.WINDOW_SERVICE)))
+                .getViews().stream().filter(view -> view instanceof AbstractRootLayout).findFirst().get();
+        ImageView wallpaper = lock.findViewById(R.id.l_root_wallpaper_image_view);
+        ImageView blur = lock.findViewById(R.id.l_root_blurred_wallpaper_image_view);
+        await(() -> wallpaper.getDrawable() != null && blur.getDrawable() != null);
+        // The picture as picked, and its blurred copy decoded at a quarter of its size.
+        assertEquals(180, wallpaper.getDrawable().getIntrinsicWidth());
+        assertEquals(45, blur.getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    public void aFeedFailureShowsTheConnectionErrorWhoseRefreshLoadsAgain() throws Exception {
+        PreloadedWallpapersActivity grid = Robolectric.buildActivity(PreloadedWallpapersActivity.class).setup().get();
+        View screen = grid.getWindow().getDecorView();
+        await(() -> Host.text(screen).contains("CONNECTION ERROR"));
+        assertFalse(grid.loadingDialog.isShowing());
+
+        StubServer servers = StubServer.start();
+        try {
+            screen.findViewById(android.support.design.R.id.snackbar_action).performClick();
+            GridView thumbnails = grid.findViewById(R.id.preloaded_wallpapers_grid_view);
+            await(() -> thumbnails.getCount() == 5);
+        } finally {
+            servers.stop();
+        }
+    }
+
+    @Test
+    public void anImageFailureShowsTheErrorAndTheGridSaysSo() throws Exception {
+        // No server runs here and no host has this image: the feed fails, and so does the image.
+        PreloadedWallpapersActivity grid = Robolectric.buildActivity(PreloadedWallpapersActivity.class).setup().get();
+        String gone = "http://wallpapers.example/wallpapers/gone.jpg";
+        grid.wallpapers = Arrays.asList(new WallpaperData("Gone", gone, gone, gone, "2016-04-01"));
+        ((GridView) grid.findViewById(R.id.preloaded_wallpapers_grid_view)).performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(grid).getNextStartedActivityForResult();
+        WallpaperBigImage big = Robolectric.buildActivity(WallpaperBigImage.class, pick.intent).setup().get();
+        await(() -> Host.text(big.loaderLayout).contains("The wallpaper could not be loaded"));
+
+        big.findViewById(R.id.activity_wallpaper_big_image_select_button).performClick();
+        await(big::isFinishing);
+        shadowOf(grid).receiveResult(pick.intent, shadowOf(big).getResultCode(), shadowOf(big).getResultIntent());
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Error when saving wallpaper"));
+    }
+
+    @Test
+    public void theGalleryOpensOnlyOnceStorageAccessIsGranted() {
+        SettingsActivity settings = chooseWallpaper(1);
+        ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        assertNull(gallery(settings));
+        settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(gallery(settings));
+        settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotNull(gallery(settings));
+    }
+
+    @Test
+    public void theWallpaperListSurvivesTheParcel() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(new WallpaperDataWrapper(Arrays.asList(
+                new WallpaperData("Sunrise", "u1", "b1", "t1", "d1"),
+                new WallpaperData("Ocean", "u2", "b2", "t2", "d2"))), 0);
+        parcel.setDataPosition(0);
+        List<WallpaperData> rows = parcel.<WallpaperDataWrapper>readParcelable(WallpaperDataWrapper.class.getClassLoader()).getWallpapers();
+        assertEquals(2, rows.size());
+        assertEquals("u2 b2 t2", rows.get(1).getUrl() + " " + rows.get(1).getBlurUrl() + " " + rows.get(1).getThumbUrl());
+    }
+}
