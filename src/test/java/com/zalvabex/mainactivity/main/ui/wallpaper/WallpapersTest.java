@@ -27,9 +27,11 @@ import com.caldano.lockscreentemplate.settings.AppPreferences;
 import com.caldano.lockscreentemplate.ui.view.AbstractRootLayout;
 import com.lock.screen.ip.Host;
 import com.lock.screen.ip.R;
+import com.squareup.picasso.Picasso;
 import com.zalvabex.mainactivity.main.ui.settings.SettingsActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -56,12 +59,20 @@ import stubs.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WallpapersTest {
 
+    /** Each test starts on a fresh clock: Picasso's singleton would carry batches timed on the last one. */
+    @Before
+    public void freshPicasso() throws Exception {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
     @After
     public void tearDown() {
         Host.reset();
     }
 
-    /** Retrofit, Picasso and the save tasks answer from their own threads through the main looper, Picasso in timed batches. */
+    /** Retrofit, Picasso and the tasks answer through the main looper, Picasso in timed batches. */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -183,7 +194,7 @@ public class WallpapersTest {
 
     @Test
     public void anImageFailureShowsTheErrorAndTheGridSaysSo() throws Exception {
-        // No server runs here and no host has this image: the feed fails, and so does the image.
+        // No server runs here: the feed fails, and so does the image.
         PreloadedWallpapersActivity grid = Robolectric.buildActivity(PreloadedWallpapersActivity.class).setup().get();
         String gone = "http://wallpapers.example/wallpapers/gone.jpg";
         grid.wallpapers = Arrays.asList(new WallpaperData("Gone", gone, gone, gone, "2016-04-01"));
