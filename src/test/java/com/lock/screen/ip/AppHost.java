@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.caldano.lockscreentemplate.settings.AppPreferences;
+import com.caldano.lockscreentemplate.ui.view.AbstractRootLayout;
 import com.zalvabex.mainactivity.main.ui.settings.SettingsActivity;
 
 import org.junit.Test;
@@ -51,9 +52,10 @@ public class AppHost {
             Host.runServices();
             WindowManager windows = (WindowManager) Host.app().getSystemService(Context.WINDOW_SERVICE);
             for (View overlay : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-                if (!(overlay instanceof com.caldano.lockscreentemplate.ui.view.AbstractRootLayout)) continue;
-                System.out.println("== the lock screen overlay " + overlay.getClass().getSimpleName());
-                print(overlay);
+                if (overlay instanceof AbstractRootLayout) {
+                    System.out.println("== the lock screen");
+                    print(overlay);
+                }
             }
         } finally {
             Host.reset();
