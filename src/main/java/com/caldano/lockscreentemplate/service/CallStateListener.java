@@ -54,6 +54,17 @@ final class CallStateListener extends PhoneStateListener {
         }
     }
 
+    /**
+     * Takes the lock down for a call only if it is showing: stopDefaultService starts the lock
+     * service, so a stopped one would show the lock.
+     */
+    private void stopShowingLock() {
+        lockWasShowing = LockScreenService.lockScreenShowing;
+        if (lockWasShowing) {
+            ServiceLauncher.getInstance().stopDefaultService(service.getApplicationContext());
+        }
+    }
+
     @Override
     public synchronized void onCallStateChanged(final int state, final String incomingNumber) {
         super.onCallStateChanged(state, incomingNumber);
@@ -87,11 +98,7 @@ final class CallStateListener extends PhoneStateListener {
                 // does not repeat this step.
                 if (!inCall) {
                     inCall = true;
-                    // Only a showing lock is taken down; starting the stopped service would show it.
-                    lockWasShowing = LockScreenService.lockScreenShowing;
-                    if (lockWasShowing) {
-                        ServiceLauncher.getInstance().stopDefaultService(service.getApplicationContext());
-                    }
+                    stopShowingLock();
                     service.unregisterSafely(service.screenOffReceiver);
                 }
                 break;
@@ -99,11 +106,7 @@ final class CallStateListener extends PhoneStateListener {
                 Log.i(LockScreenService.class.getSimpleName(), "Phone:: CALL_STATE_OFFHOOK");
                 if (!inCall) {
                     inCall = true;
-                    // Only a showing lock is taken down; starting the stopped service would show it.
-                    lockWasShowing = LockScreenService.lockScreenShowing;
-                    if (lockWasShowing) {
-                        ServiceLauncher.getInstance().stopDefaultService(service.getApplicationContext());
-                    }
+                    stopShowingLock();
                     service.unregisterSafely(service.screenOffReceiver);
                 }
                 break;
