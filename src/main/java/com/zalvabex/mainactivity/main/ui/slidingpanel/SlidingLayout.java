@@ -287,8 +287,8 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 			getContext().registerReceiver(bluetoothReceiver, filter);
 			bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 			bluetoothButton = (SlidingToolbarOvalButton) findViewById(R.id.sliding_l_bluetooth);
-			setBluetoothIcon(bluetoothAdapter.getState());
 			bluetoothButton.setOnClickListener(new ToggleClickListener(this));
+			setBluetoothIcon(bluetoothAdapter.getState());
 		} catch (Exception x) {
 			x.printStackTrace();
 		}
