@@ -20,10 +20,6 @@ public class InkPageIndicator extends View {
     private final float dotGap;
     private ViewPager viewPager;
 
-    public InkPageIndicator(Context context) {
-        this(context, null);
-    }
-
     public InkPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

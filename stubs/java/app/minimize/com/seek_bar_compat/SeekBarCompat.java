@@ -11,10 +11,6 @@ import android.widget.SeekBar;
  */
 public class SeekBarCompat extends SeekBar {
 
-    public SeekBarCompat(Context context) {
-        super(context);
-    }
-
     public SeekBarCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,11 +12,6 @@ import com.zalvabex.mainactivity.main.util.ViewUtils;
  */
 public class TextViewWithFont extends TextView {
 
-    public TextViewWithFont(Context context) {
-        super(context);
-        ViewUtils.applyFont(context, this, FontType.ROBOTO_LIGHT);
-    }
-
     public TextViewWithFont(Context context, AttributeSet attrs) {
         super(context, attrs);
         ViewUtils.applyFont(context, this, FontType.ROBOTO_LIGHT);
