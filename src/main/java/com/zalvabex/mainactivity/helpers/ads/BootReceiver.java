@@ -67,12 +67,20 @@ public class BootReceiver extends BroadcastReceiver {
 	}
 	
 	@Override
-	public void onReceive(Context context, Intent intent) {
+	public void onReceive(final Context context, Intent intent) {
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}	
-		applyAdsSetting(context);
+		// The promo server is asked off the main thread; the broadcast stays open until it has answered.
+		final PendingResult result = goAsync();
+		new Thread() {
+			@Override
+			public void run() {
+				applyAdsSetting(context);
+				result.finish();
+			}
+		}.start();
 	}
 }

@@ -99,25 +99,33 @@ public class NotificationAd extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
-		try {
-			if (Build.VERSION.SDK_INT > 9) {
-				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-						.permitAll().build();
-				StrictMode.setThreadPolicy(policy);
-			}
+		// The promo server is asked off the main thread; the broadcast stays open until it has answered.
+		final PendingResult result = goAsync();
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					if (Build.VERSION.SDK_INT > 9) {
+						StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+								.permitAll().build();
+						StrictMode.setThreadPolicy(policy);
+					}
 
-			fetchConfig(context);
+					fetchConfig(context);
 			
-			if(text.length() > 2 || text2.length() > 2){
-				logState();
-				if(!isPackageInstalled(url, context) && on){
-					showNotification(context);
-					Log.i("alarm","send notification");
+					if(text.length() > 2 || text2.length() > 2){
+						logState();
+						if(!isPackageInstalled(url, context) && on){
+							showNotification(context);
+							Log.i("alarm","send notification");
+						}
+					}
+			
+				} catch (Exception e) {
+					System.out.println("Error: " + e);
 				}
+				result.finish();
 			}
-			
-		} catch (Exception e) {
-			System.out.println("Error: " + e);
-		}
+		}.start();
 	}
 }

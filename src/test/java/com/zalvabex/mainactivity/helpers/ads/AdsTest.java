@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +38,11 @@ import java.io.IOException;
 import java.net.ContentHandler;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.StubServer;
@@ -73,7 +81,7 @@ public class AdsTest {
     }
 
     @Test
-    public void bootStoresAdsOnAndPostsTheAdNotification() {
+    public void bootStoresAdsOnAndPostsTheAdNotification() throws Exception {
         bootCompleted();
         assertTrue(adsOn());
         Notification ad = shadowOf(notifications()).getAllNotifications().get(0);
@@ -84,7 +92,7 @@ public class AdsTest {
     }
 
     @Test
-    public void installedPackagesTurnAdsOffAndKeepTheAdQuiet() {
+    public void installedPackagesTurnAdsOffAndKeepTheAdQuiet() throws Exception {
         install("com.example.adfree.key");
         install("com.example.locker.live");
         bootCompleted();
@@ -111,6 +119,42 @@ public class AdsTest {
                 server.stop(0);
             }
             assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+        }
+        promo = StubServer.start();
+    }
+
+    /** The receivers wait for the promo server off the main thread: a slow answer holds up no broadcast. */
+    @Test
+    public void aSlowPromoServerDoesNotHoldUpTheMainThread() throws Exception {
+        promo.stop();
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] document = Files.readAllBytes(Paths.get("stubs/server/data/promo.example" + exchange.getRequestURI().getPath()));
+            exchange.sendResponseHeaders(200, document.length);
+            exchange.getResponseBody().write(document);
+            exchange.close();
+        });
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.start();
+        try {
+            SharedPreferences prefs = Host.app().getSharedPreferences("com.locker.ios.preferences", 0);
+            Host.app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            ShadowLooper.idleMainLooper();
+            assertFalse(prefs.contains("com.locker.ios.ads"));
+            assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+
+            answer.countDown();
+            await(() -> prefs.contains("com.locker.ios.ads") && !shadowOf(notifications()).getAllNotifications().isEmpty());
+            assertTrue(adsOn());
+            assertEquals(R.drawable.ad3, shadowOf(notifications()).getAllNotifications().get(0).icon);
+        } finally {
+            slow.stop(0);
         }
         promo = StubServer.start();
     }
@@ -160,10 +204,15 @@ public class AdsTest {
         assertTrue(Robolectric.buildActivity(AdActivity.class).setup().get().isFinishing());
     }
 
-    /** The boot broadcast as the system delivers it to the manifest's receivers. */
-    private static void bootCompleted() {
-        Host.app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+    /** The boot broadcast as the system delivers it to the manifest's receivers, until each has finished. */
+    private static void bootCompleted() throws Exception {
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        Host.app().sendBroadcast(boot);
         ShadowLooper.idleMainLooper();
+        for (BroadcastReceiver receiver : shadowOf(Host.app()).getReceiversForIntent(boot)) {
+            ShadowBroadcastPendingResult result = Shadow.extract(shadowOf(receiver).getOriginalPendingResult());
+            result.getFuture().get(5, TimeUnit.SECONDS);
+        }
     }
 
     private static boolean adsOn() {
