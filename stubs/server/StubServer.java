@@ -50,11 +50,19 @@ public class StubServer {
         https.createContext("/", this::handle);
     }
 
-    /**
-     * Makes the certificate if it is not there yet (certs.sh, into the folder the property stubs.dir
-     * names, target/stubs by default) and starts both servers.
-     */
+    /** Starts both servers. */
     public static StubServer start() throws Exception {
+        StubServer server = new StubServer(ssl());
+        server.http.start();
+        server.https.start();
+        return server;
+    }
+
+    /**
+     * The HTTPS names' TLS context. Makes the certificate if it is not there yet (certs.sh, into the
+     * folder the property stubs.dir names, target/stubs by default).
+     */
+    public static SSLContext ssl() throws Exception {
         String dir = System.getProperty("stubs.dir", "target/stubs");
         ProcessBuilder certs = new ProcessBuilder("sh", "stubs/server/certs.sh", dir).inheritIO();
         certs.environment().put("KEYTOOL", Paths.get(System.getProperty("java.home"), "bin", "keytool").toString());
@@ -69,10 +77,7 @@ public class StubServer {
         managers.init(keys, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(managers.getKeyManagers(), null, null);
-        StubServer server = new StubServer(ssl);
-        server.http.start();
-        server.https.start();
-        return server;
+        return ssl;
     }
 
     public void stop() {

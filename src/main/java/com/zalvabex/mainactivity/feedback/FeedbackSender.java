@@ -7,6 +7,7 @@ import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -46,7 +47,7 @@ public class FeedbackSender extends AsyncTask<String, Void, Boolean> {
      * @param params category, message and e-mail, in that order
      */
     protected Boolean postForm(String... params) {
-        // Stays true unless encoding fails or the call throws.
+        // Stays true unless encoding fails, the call throws or the server answers with an error.
         boolean result = true;
 
         // Expects at least three parameters; fewer throw ArrayIndexOutOfBoundsException.
@@ -74,9 +75,11 @@ public class FeedbackSender extends AsyncTask<String, Void, Boolean> {
                     .post(requestBody)
                     .build();
 
-            // Only IOExceptions count as failure; the HTTP status code is not checked, so an error
-            // response still returns true.
-            okHttpClient.newCall(request).execute();
+            Response response = okHttpClient.newCall(request).execute();
+            response.body().close();
+            if (!response.isSuccessful()) {
+                result = false;
+            }
         } catch (IOException e) {
             result = false;
         }

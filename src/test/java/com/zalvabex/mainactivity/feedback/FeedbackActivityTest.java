@@ -12,6 +12,8 @@ import android.widget.RadioButton;
 
 import com.lock.screen.ip.Host;
 import com.lock.screen.ip.R;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.zalvabex.mainactivity.main.ui.settings.SettingsActivity;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -74,6 +77,26 @@ public class FeedbackActivityTest {
         assertEquals("me@example.com", ((EditText) reopened.findViewById(R.id.email_edittext)).getText().toString());
         assertEquals("Crashes", ((EditText) reopened.findViewById(R.id.description_edittext)).getText().toString());
         assertTrue(((RadioButton) reopened.findViewById(R.id.feedback_category_idea)).isChecked());
+    }
+
+    /** A form that answers with an error status has not taken the feedback: the error shows and it stays unsent. */
+    @Test
+    public void errorStatusIsAFailedSend() throws Exception {
+        HttpsServer form = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        form.setHttpsConfigurator(new HttpsConfigurator(StubServer.ssl()));
+        form.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        form.start();
+        try {
+            FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+            send(feedback, "me@example.com", "Crashes");
+            assertTrue(Host.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Sending error"));
+            assertFalse(FeedbackData.load(feedback).isSent());
+        } finally {
+            form.stop(0);
+        }
     }
 
     private static void send(FeedbackActivity feedback, String email, String text) {
