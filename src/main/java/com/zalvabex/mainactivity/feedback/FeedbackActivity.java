@@ -100,11 +100,9 @@ public class FeedbackActivity extends AppCompatActivity implements FeedbackView 
     @Override
     public void onSendResult(boolean result) {
         sending = false;
-        // Rebuilding the snackbars here replaces sendingSnackbar before it is checked, so the one
-        // shown on click is no longer referenced.
-        createSnackbars();
         if (sendingSnackbar.isShownOrQueued())
             sendingSnackbar.dismiss();
+        createSnackbars();
 
         if (result) {
             sentSnackbar.show();
