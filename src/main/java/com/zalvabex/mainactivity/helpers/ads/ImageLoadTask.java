@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -20,11 +21,12 @@ class ImageLoadTask extends AsyncTask {
 
 	protected String loadImage(String... args) {
 		Log.e("ASYNC","ASYNC");
-		activity.bindViews();
 
 		try{
 			URL ad_url = new URL(activity.link_img);
-			activity.bitmap = BitmapFactory.decodeStream(ad_url.openConnection().getInputStream());
+			InputStream in = ad_url.openConnection().getInputStream();
+			activity.bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		}catch(MalformedURLException e){
 			e.printStackTrace();
 			activity.finish();
@@ -40,6 +42,11 @@ class ImageLoadTask extends AsyncTask {
 		activity.ivinterstitialad.setImageBitmap(activity.bitmap);
 		Log.e("ASYNC", "ASYNC");
 		activity.pd.dismiss();
+	}
+
+	@Override
+	protected void onPreExecute() {
+		activity.bindViews();
 	}
 
 	@Override
