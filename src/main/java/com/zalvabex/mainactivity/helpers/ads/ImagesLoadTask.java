@@ -25,6 +25,7 @@ class ImagesLoadTask extends AsyncTask {
 				try{
 					InputStream is = (InputStream) new URL(activity.imageUrls[i]).getContent();
 					Drawable drawable = Drawable.createFromStream(is, null);
+					is.close();
 					activity.drawables.add(drawable);
 					activity.loadedCount = i;
 				}catch(Exception e){
@@ -37,6 +38,7 @@ class ImagesLoadTask extends AsyncTask {
 				try{
 					InputStream is = (InputStream) new URL(activity.imageUrls[activity.loadedCount+1]).getContent();
 					Drawable drawable = Drawable.createFromStream(is, null);
+					is.close();
 					activity.drawables.add(drawable);
 					activity.loadedCount = activity.loadedCount + 1;
 				}catch(Exception e){
