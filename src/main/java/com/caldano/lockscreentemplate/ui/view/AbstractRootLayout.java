@@ -269,9 +269,9 @@ public abstract class AbstractRootLayout extends RelativeLayout implements LockS
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Runs on every layout pass, so FakeActivity is started again each time layout happens
-        // while the keyguard is locked.
-        if (keyguardManager.isKeyguardLocked())
+        // Only a pass that changed the bounds, such as the first, starts FakeActivity over a locked
+        // keyguard; a relayout of the content does not start it again.
+        if (changed && keyguardManager.isKeyguardLocked())
             launchFakeActivity();
 
     }
