@@ -44,6 +44,7 @@ public class LockScreenService extends Service {
     static volatile boolean lockScreenShowing;
     private static final Object stateLock = new Object();
     TelephonyManager telephonyManager;
+    CallStateListener callStateListener;
     final ScreenOffReceiver screenOffReceiver = new ScreenOffReceiver();
 
     /**
@@ -76,9 +77,8 @@ public class LockScreenService extends Service {
         super.onCreate();
         Log.i(LockScreenService.class.getSimpleName(), "onCreate()");
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        // Signal and call-state events both go to this listener; it is never unregistered in
-        // onDestroy.
-        final CallStateListener callStateListener = new CallStateListener(this);
+        // Signal and call-state events both go to this listener until onDestroy.
+        callStateListener = new CallStateListener(this);
         telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
                 | PhoneStateListener.LISTEN_CALL_STATE);
     }
@@ -87,6 +87,7 @@ public class LockScreenService extends Service {
     public void onDestroy() {
         stopForeground(true);
         Log.i(LockScreenService.class.getSimpleName(), "onDestroy");
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         unregisterSafely(screenOffReceiver);
         super.onDestroy();
     }

@@ -1,11 +1,13 @@
 package com.zalvabex.mainactivity.main.ui.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -19,11 +21,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.caldano.lockscreentemplate.activity.FakeActivity;
 import com.caldano.lockscreentemplate.domain.security.LockSettings;
 import com.caldano.lockscreentemplate.domain.security.PinStyle;
 import com.caldano.lockscreentemplate.service.LockScreenService;
 import com.caldano.lockscreentemplate.settings.AppPreferences;
 import com.caldano.lockscreentemplate.settings.ServiceLauncher;
+import com.caldano.lockscreentemplate.settings.SignalLevels;
 import com.lock.screen.ip.Host;
 import com.lock.screen.ip.R;
 import com.zalvabex.mainactivity.main.receivers.AppUpdateReceiver;
@@ -135,6 +139,20 @@ public class LockScreenTest {
         assertEquals("signal1", icon(overlay, R.id.l_root_signal_image_view));
     }
 
+    /** Over a locked system keyguard the cover activity starts once, not again on each relayout. */
+    @Test
+    public void theCoverActivityStartsOnceOverALockedKeyguard() throws Exception {
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        View overlay = lock();
+        overlay.requestLayout();
+        ShadowLooper.idleMainLooper();
+        int covers = 0;
+        for (Intent started; (started = shadowOf(Host.app()).getNextStartedActivity()) != null; ) {
+            covers += FakeActivity.class.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, covers);
+    }
+
     @Test
     public void unlocksWithoutPin() throws Exception {
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
@@ -180,6 +198,24 @@ public class LockScreenTest {
         ShadowLooper.idleMainLooper();
         Host.runServices();
         assertEquals(1, overlays().size());
+    }
+
+    /** Once the lock is turned off its service hears the phone no more: no signal state is relayed. */
+    @Test
+    public void aStoppedLockServiceNoLongerListensToThePhone() throws Exception {
+        ServiceLauncher.getInstance().startLockScreen(app);
+        Host.runServices();
+        ServiceLauncher.getInstance().stopLockScreen(app);
+        Host.runServices();
+        assertNull(Host.service(LockScreenService.class));
+
+        shadowOf(Host.app()).clearBroadcastIntents();
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSignalStrength(new SignalStrength());
+        ShadowLooper.idleMainLooper();
+        for (Intent sent : shadowOf(Host.app()).getBroadcastIntents()) {
+            assertNotEquals(SignalLevels.signalStateAction, sent.getAction());
+        }
     }
 
     @Test
