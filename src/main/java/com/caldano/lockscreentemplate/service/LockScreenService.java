@@ -97,8 +97,8 @@ public class LockScreenService extends Service {
 
         final IntentFilter screenOffFilter = new IntentFilter();
         screenOffFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        // Registered on every start command, so the same receiver may be registered more than
-        // once.
+        // Registered anew on every start command, so it is unregistered first to hold one filter.
+        unregisterSafely(screenOffReceiver);
         registerReceiver(screenOffReceiver, screenOffFilter);
 
         if (intent != null) {
