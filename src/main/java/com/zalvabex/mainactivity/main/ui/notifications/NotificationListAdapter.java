@@ -34,7 +34,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationVi
         // Holds the repository's list rather than a copy made here, so items change under the
         // adapter and need refresh or removeItem.
         notifications = NotificationRepository.getInstance().getItems();
-        // Stable ids come from getItemId, which hashes the package name.
+        // Stable ids come from getItemId, one per listed item.
         setHasStableIds(true);
     }
 
@@ -97,8 +97,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationVi
 
     @Override
     public long getItemId(int position) {
-        // Two items from the same package get the same id, which conflicts with stable ids.
-        return notifications.get(position).packageName.hashCode();
+        // The item itself, not its package: one app's notifications are rows of their own.
+        return System.identityHashCode(notifications.get(position));
     }
 
     @Override

@@ -20,9 +20,11 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.caldano.lockscreentemplate.domain.notification.NotificationItem;
 import com.caldano.lockscreentemplate.service.NotificationService;
@@ -174,6 +176,20 @@ public class LockNotificationsTest {
         assertEquals(0f, idle(blur).getAlpha(), 0);
         showLock();
         assertFalse(titles().contains("Turn on notifications"));
+    }
+
+    @Test
+    public void rowsOfOneAppKeepTheirOwnNotificationAsTheListScrolls() {
+        NotificationService service = listen(false, "a.mail");
+        for (int i = 0; i < 20; i++) shadowOf(service).addActiveNotification(sbn("a.mail", i, "Mail " + i, 0, null));
+        RecyclerView list = (RecyclerView) showLock().findViewById(R.id.v_center_notification_recycler);
+        list.scrollBy(0, 2000);
+        idle(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals(NotificationRepository.getInstance().getItems().get(list.getChildAdapterPosition(row)).getTitle(),
+                    ((TextView) row.findViewById(R.id.notification_title_text_view)).getText().toString());
+        }
     }
 
     @Test
