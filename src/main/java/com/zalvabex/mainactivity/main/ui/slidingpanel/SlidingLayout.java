@@ -95,6 +95,9 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 	 */
 	private BroadcastReceiver bluetoothReceiver = new BluetoothStateReceiver(this);
 
+	/** True once a detach has unregistered both receivers, so the next attach registers them again. */
+	private boolean receiversReleased;
+
 	/**
 	 * Constructor
 	 * 
@@ -265,7 +268,8 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 		filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 		filter.addAction("wifi_state");
-		// Registered on the context here; nothing in this class unregisters it.
+		// Registered on the context here; onDetachedFromWindow unregisters it, as it does the
+		// Bluetooth receiver, and onAttachedToWindow registers both again.
 		getContext().registerReceiver(wifiReceiver, filter);
 		wifiButton = (SlidingToolbarOvalButton) findViewById(R.id.sliding_l_wifi);
 
@@ -466,12 +470,25 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (receiversReleased) {
+			receiversReleased = false;
+			initWifi();
+			initBluetooth();
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		// Recycled here, so a bitmap passed to setWallpaper must not be used elsewhere afterwards.
 		if (wallpaperBitmap != null) {
 			wallpaperBitmap.recycle();
 			wallpaperBitmap = null;
 		}
+		getContext().unregisterReceiver(wifiReceiver);
+		getContext().unregisterReceiver(bluetoothReceiver);
+		receiversReleased = true;
 		super.onDetachedFromWindow();
 	}
 

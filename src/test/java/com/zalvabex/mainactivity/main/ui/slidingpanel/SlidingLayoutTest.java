@@ -172,6 +172,23 @@ public class SlidingLayoutTest {
     }
 
     @Test
+    public void thePanelListensForWifiAndBluetoothOnlyWhileAttached() {
+        lock();
+        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        windows.removeView(root);
+        idle();
+        assertEquals(0, panelReceivers());
+        windows.addView(root, new WindowManager.LayoutParams());
+        idle();
+        assertEquals(2, panelReceivers());
+    }
+
+    private long panelReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream().filter(wrapper -> wrapper.getBroadcastReceiver() instanceof WifiStateReceiver
+                || wrapper.getBroadcastReceiver() instanceof BluetoothStateReceiver).count();
+    }
+
+    @Test
     public void eachToggleTurnsItsSettingOnAndOff() {
         lock();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
