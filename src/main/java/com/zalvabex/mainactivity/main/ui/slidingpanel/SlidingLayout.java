@@ -648,7 +648,7 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 		panelParams = (LayoutParams) getLayoutParams();
 		panelParams.topMargin = collapsedTop;
 		// The bottom margin mirrors the top so the panel is not squeezed by the parent.
-		panelParams.bottomMargin = collapsedTop;
+		panelParams.bottomMargin = -collapsedTop;
 		expansionRange = collapsedTop - expandedTop;
 		setLayoutParams(panelParams);
 		// The listener is removed after the first pass so later layouts do not reset the margin to

@@ -141,10 +141,8 @@ public class SlidingLayoutTest {
         // Let go above the anchored line: the spring takes the panel all the way up.
         expand();
         int expandedTop = panel.getTop();
-        // Every control shows; only the space kept for the navigation buttons may stay below.
-        int[] space = new int[2];
-        panel.findViewById(R.id.physicalButtonsSpace).getLocationInWindow(space);
-        assertTrue(space[1] <= bottom);
+        // Every control shows: the panel keeps the height it was laid out with and ends at the bottom.
+        assertEquals(bottom, panel.getBottom());
         assertEquals(180f, arrow.getRotation(), 0);
         assertEquals(0.5f, root.findViewById(R.id.v_center_tint_view).getAlpha(), 0.01);
         assertFalse((Boolean) ReflectionHelpers.getField(pager, "swipeEnabled"));
