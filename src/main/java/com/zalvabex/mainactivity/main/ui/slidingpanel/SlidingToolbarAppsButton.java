@@ -159,8 +159,15 @@ public class SlidingToolbarAppsButton extends ImageView implements View.OnTouchL
 		case MotionEvent.ACTION_UP:
 			Log.e("SlidingApps", "up");
 			state = ButtonState.DISABLED;
-			// Clicks are fired here because returning true bypasses the default click handling.
-			performClick();
+			// Clicks are fired here because returning true bypasses the default click handling;
+			// only a finger lifted on the button clicks.
+			if (event.getX() >= 0 && event.getX() < getWidth() && event.getY() >= 0 && event.getY() < getHeight())
+				performClick();
+			invalidate();
+			break;
+
+		case MotionEvent.ACTION_CANCEL:
+			state = ButtonState.DISABLED;
 			invalidate();
 			break;
 		}

@@ -132,6 +132,23 @@ public class SlidingLayoutTest {
     }
 
     @Test
+    public void aShortcutCancelledOrLetGoOffItOpensNothing() {
+        lock();
+        expand();
+        SlidingToolbarAppsButton alarm = (SlidingToolbarAppsButton) panel.findViewById(R.id.l_sliding_apps_alarm);
+        int[] at = new int[2];
+        alarm.getLocationInWindow(at);
+        touch(MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
+        touch(MotionEvent.ACTION_CANCEL, at[0] + 5, at[1] + 5);
+        assertEquals(ButtonState.DISABLED, alarm.state);
+        touch(MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
+        touch(MotionEvent.ACTION_UP, at[0] + 5, at[1] - 40);
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(overlays().isEmpty());
+    }
+
+    @Test
     public void releaseExpandsCollapsesOrKeepsThePanelAsItLies() {
         lock();
         View arrow = panel.findViewById(R.id.arrow);
