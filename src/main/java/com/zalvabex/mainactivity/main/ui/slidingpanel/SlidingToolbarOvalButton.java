@@ -22,6 +22,8 @@ public class SlidingToolbarOvalButton extends ImageView implements View.OnTouchL
 	private RectF ovalRect;
 	private int iconResId;
 	public ButtonState state;
+	/** The state before the current press, shown again if the press is cancelled. */
+	private ButtonState stateBeforeTouch;
 	Paint outerPaint;
 	Paint innerPaint;
 	private Path shapePath;
@@ -160,11 +162,18 @@ public class SlidingToolbarOvalButton extends ImageView implements View.OnTouchL
 		case MotionEvent.ACTION_DOWN:
 			// On release the state is not reset; the click listener is expected to set the real
 			// state.
+			stateBeforeTouch = state;
 			state = ButtonState.TOUCH;
 			invalidate();
 			break;
 
 		case MotionEvent.ACTION_UP:
+			invalidate();
+			break;
+
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled press fires no click, so nothing else sets the state.
+			state = stateBeforeTouch;
 			invalidate();
 			break;
 		}
