@@ -103,6 +103,7 @@ public class BlurWallpaperTask extends AsyncTask<Void, Void, Void> {
             output = new FileOutputStream(file);
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
+            return null;
         }
         Bitmap wallpaper = null;
         try {
@@ -110,12 +111,19 @@ public class BlurWallpaperTask extends AsyncTask<Void, Void, Void> {
         } catch (IOException e1) {
             e1.printStackTrace();
         }
+        // An image that cannot be opened or decoded leaves nothing to blur, and nothing is stored.
+        if (wallpaper == null) {
+            try {
+                output.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
         Bitmap wallpaper2 = wallpaper;
         // Below API 18 the image is saved downscaled but not blurred.
         if (Build.VERSION.SDK_INT >= 18)
             wallpaper2 = blurBitmap(wallpaper, 25f, context);
-        // If opening the file or loading the image failed, output or wallpaper2 is null here and
-        // this line throws.
         wallpaper2.compress(Bitmap.CompressFormat.JPEG, 100, output);
         try {
             output.flush();

@@ -176,6 +176,30 @@ public class WallpapersTest {
     }
 
     @Test
+    public void anUnreadablePictureOrUnwritableStorageLeavesTheBlurAsItWas() throws Exception {
+        // The blur task runs at once, so a failure inside it reaches this test.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/me.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(180, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingsActivity settings = chooseWallpaper(1);
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        String before = AppPreferences.getBlurredWallpaperImage(settings);
+
+        // A file where the blur's folder should be: the blurred copy cannot be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), "ioslock");
+        assertTrue(folder.createNewFile());
+        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(before, AppPreferences.getBlurredWallpaperImage(settings));
+        assertTrue(folder.delete());
+        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture.getParentFile(), "gone.jpg"))));
+        assertEquals(before, AppPreferences.getBlurredWallpaperImage(settings));
+    }
+
+    @Test
     public void aFeedFailureShowsTheConnectionErrorWhoseRefreshLoadsAgain() throws Exception {
         PreloadedWallpapersActivity grid = Robolectric.buildActivity(PreloadedWallpapersActivity.class).setup().get();
         View screen = grid.getWindow().getDecorView();
