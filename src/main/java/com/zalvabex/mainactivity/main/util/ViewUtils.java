@@ -22,9 +22,8 @@ import com.zalvabex.mainactivity.main.ui.settings.PreferenceKeys;
 
 public class ViewUtils {
     /**
-     * Returns the first size, in steps of 2 starting at 22, whose width is more than the allowed
-     * width, so the result is one step too wide. An empty string never gets wider than the limit
-     * and loops forever.
+     * Returns the largest size, in steps of 2 from 20, at which the text fits the allowed width;
+     * never less than 20, the size an empty string gets.
      */
     public static float fitTextSize(Context context, String string, Typeface tf, float paddingPercentage) {
         boolean fit = true;
@@ -40,11 +39,11 @@ public class ViewUtils {
             textSize += 2f;
             paint.setTextSize(textSize);
 
-            if (paint.measureText(string) > w) {
+            if (paint.measureText(string) > w || string.isEmpty()) {
                 fit = false;
             }
         }
-        return textSize;
+        return textSize - 2f;
     }
 
     /**
