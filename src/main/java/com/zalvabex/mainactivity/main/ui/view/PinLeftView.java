@@ -61,7 +61,7 @@ public class PinLeftView extends RelativeLayout implements TextCallback, Tagged 
     }
 
     public boolean hasSecurity() {
-        // Throws if no security settings were stored.
+        // With none stored, getSecurity gives type UNDEFINED, which reads as no security.
         return securityConfig.getSecurityType() != SecurityType.UNDEFINED;
     }
 
