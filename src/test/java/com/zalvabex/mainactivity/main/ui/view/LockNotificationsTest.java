@@ -181,14 +181,18 @@ public class LockNotificationsTest {
     @Test
     public void rowsOfOneAppKeepTheirOwnNotificationAsTheListScrolls() {
         NotificationService service = listen(false, "a.mail");
-        for (int i = 0; i < 20; i++) shadowOf(service).addActiveNotification(sbn("a.mail", i, "Mail " + i, 0, null));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(service).addActiveNotification(sbn("a.mail", i, "Mail " + i, 0, i < 8 ? Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888) : null));
+        }
         RecyclerView list = (RecyclerView) showLock().findViewById(R.id.v_center_notification_recycler);
         list.scrollBy(0, 2000);
         idle(list);
+        // The rows now shown have no picture, though some come recycled from rows that had one.
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             assertEquals(NotificationRepository.getInstance().getItems().get(list.getChildAdapterPosition(row)).getTitle(),
                     ((TextView) row.findViewById(R.id.notification_title_text_view)).getText().toString());
+            assertEquals(View.GONE, row.findViewById(R.id.notification_icon_image_view_circle).getVisibility());
         }
     }
 
