@@ -132,6 +132,23 @@ public class SlidingLayoutTest {
     }
 
     @Test
+    public void aShortcutCancelledOrLetGoOffItOpensNothing() {
+        lock();
+        expand();
+        SlidingToolbarAppsButton alarm = (SlidingToolbarAppsButton) panel.findViewById(R.id.l_sliding_apps_alarm);
+        int[] at = new int[2];
+        alarm.getLocationInWindow(at);
+        touch(MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
+        touch(MotionEvent.ACTION_CANCEL, at[0] + 5, at[1] + 5);
+        assertEquals(ButtonState.DISABLED, alarm.state);
+        touch(MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
+        touch(MotionEvent.ACTION_UP, at[0] + 5, at[1] - 40);
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(overlays().isEmpty());
+    }
+
+    @Test
     public void releaseExpandsCollapsesOrKeepsThePanelAsItLies() {
         lock();
         View arrow = panel.findViewById(R.id.arrow);
@@ -141,10 +158,8 @@ public class SlidingLayoutTest {
         // Let go above the anchored line: the spring takes the panel all the way up.
         expand();
         int expandedTop = panel.getTop();
-        // Every control shows; only the space kept for the navigation buttons may stay below.
-        int[] space = new int[2];
-        panel.findViewById(R.id.physicalButtonsSpace).getLocationInWindow(space);
-        assertTrue(space[1] <= bottom);
+        // Every control shows: the panel keeps the height it was laid out with and ends at the bottom.
+        assertEquals(bottom, panel.getBottom());
         assertEquals(180f, arrow.getRotation(), 0);
         assertEquals(0.5f, root.findViewById(R.id.v_center_tint_view).getAlpha(), 0.01);
         assertFalse((Boolean) ReflectionHelpers.getField(pager, "swipeEnabled"));
@@ -169,6 +184,23 @@ public class SlidingLayoutTest {
         touch(MotionEvent.ACTION_DOWN, 5, 5);
         idle();
         assertEquals(PanelState.COLLAPSED, panel.getPanelState());
+    }
+
+    @Test
+    public void thePanelListensForWifiAndBluetoothOnlyWhileAttached() {
+        lock();
+        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        windows.removeView(root);
+        idle();
+        assertEquals(0, panelReceivers());
+        windows.addView(root, new WindowManager.LayoutParams());
+        idle();
+        assertEquals(2, panelReceivers());
+    }
+
+    private long panelReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream().filter(wrapper -> wrapper.getBroadcastReceiver() instanceof WifiStateReceiver
+                || wrapper.getBroadcastReceiver() instanceof BluetoothStateReceiver).count();
     }
 
     @Test
