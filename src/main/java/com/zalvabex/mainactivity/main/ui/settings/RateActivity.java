@@ -1,5 +1,6 @@
 package com.zalvabex.mainactivity.main.ui.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -41,7 +42,11 @@ public class RateActivity extends AppCompatActivity implements View.OnClickListe
                 // The market scheme opens the store listing for this app's own package name, so it
                 // keeps working if the package name changes.
                 Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-                startActivity(mIntent);
+                try {
+                    startActivity(mIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No store app handles the market scheme; the screen still closes.
+                }
                 // Set after startActivity returns, so the flag is stored even if the user leaves
                 // the store page without rating.
                 AppPreferences.putBoolean2(this, PreferenceKeys.rated, true);

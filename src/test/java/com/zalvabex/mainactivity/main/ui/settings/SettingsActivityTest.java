@@ -161,6 +161,16 @@ public class SettingsActivityTest {
         assertTrue(later.isFinishing());
     }
 
+    /** With no store app for the market link, rate still stores the flag and closes. */
+    @Test
+    public void rateWithNoStoreApp() {
+        shadowOf(Host.app()).checkActivities(true);
+        RateActivity rate = Robolectric.buildActivity(RateActivity.class).setup().get();
+        rate.findViewById(R.id.activity_rate_rate_button).performClick();
+        assertTrue(AppPreferences.getBoolean(rate, "app_rated", false));
+        assertTrue(rate.isFinishing());
+    }
+
     private static SettingsActivity launch() {
         AppPreferences.setFirstTime(Host.app(), false);
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
