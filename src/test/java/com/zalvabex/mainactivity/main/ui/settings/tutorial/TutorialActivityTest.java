@@ -124,6 +124,15 @@ public class TutorialActivityTest {
         assertEquals(3, swipe());
     }
 
+    /** After a rotation the pages the system restores still send their buttons to the tutorial. */
+    @Test
+    public void aRotatedTutorialStillAnswersItsPages() {
+        assertEquals(1, swipe());
+        tutorial = controller.recreate().get();
+        assertEquals(1, tutorial.pager.getCurrentItem());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, open(R.id.f_button_alert_grant).getAction());
+    }
+
     @Test
     public void overlayAndWriteGrantedBeforehandLetSwipingThrough() {
         ShadowSettings.setCanDrawOverlays(true);
