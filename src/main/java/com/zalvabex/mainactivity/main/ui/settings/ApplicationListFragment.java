@@ -14,6 +14,7 @@ import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 import com.lock.screen.ip.R;
 import com.zalvabex.mainactivity.main.ui.view.AppInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,8 +33,8 @@ public class ApplicationListFragment extends Fragment {
 
     public static ApplicationListFragment newInstance(List<AppInfo> apps) {
         ApplicationListFragment fragment = new ApplicationListFragment();
-        // The list is held in a field and is not in arguments, so it does not survive the fragment
-        // being recreated.
+        // The list is held in a field and is not in arguments; onSaveInstanceState keeps it for a
+        // page the fragment manager recreates.
         fragment.setApps(apps);
         return fragment;
     }
@@ -63,6 +64,19 @@ public class ApplicationListFragment extends Fragment {
         // Throws ClassCastException if hosted by any activity other than
         // ApplicationPickerActivity.
         pickerActivity = (ApplicationPickerActivity) activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            apps = (List<AppInfo>) savedInstanceState.getSerializable("apps");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("apps", new ArrayList<>(apps));
     }
 
     @Override

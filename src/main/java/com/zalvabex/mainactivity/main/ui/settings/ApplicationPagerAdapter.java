@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 /**
  * Two fixed pages: 0 for installed apps, 1 for system apps; any other position returns the system
@@ -60,6 +61,20 @@ public class ApplicationPagerAdapter extends FragmentPagerAdapter {
             default:
                 return systemFragment;
         }
+    }
+
+    /**
+     * After a rotation the pager shows the pages the fragment manager restored, so those become
+     * the pages getItem gives.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ApplicationListFragment fragment = (ApplicationListFragment) super.instantiateItem(container, position);
+        if (position == 0)
+            installedFragment = fragment;
+        else
+            systemFragment = fragment;
+        return fragment;
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.zalvabex.mainactivity.main.ui.view;
 
+import java.io.Serializable;
+
 /**
  * Ordered by label ignoring case; the package name plays no part.
  */
-public class AppInfo implements Comparable {
+public class AppInfo implements Comparable, Serializable {
     private final String packageName;
     private final String label;
 

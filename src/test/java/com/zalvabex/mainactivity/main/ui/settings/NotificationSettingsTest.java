@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -98,5 +99,20 @@ public class NotificationSettingsTest {
         picker.onUpOrCancelMotionEvent(ScrollState.DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0f, header.getTranslationY(), 0);
+    }
+
+    /** A rotation once the lists are shown keeps them and select all. */
+    @Test
+    public void thePickerKeepsItsListsThroughRotations() {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        install("a.mail", "Mail", 0);
+        ActivityController<ApplicationPickerActivity> picker = Robolectric.buildActivity(ApplicationPickerActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Lock Screen\nMail\n", Host.text(picker.get().findViewById(R.id.applications_choose_view_pager)));
+        shadowOf(picker.get()).clickMenuItem(R.id.select_all_apps_action_menu_item);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ticked("a.mail"));
     }
 }
