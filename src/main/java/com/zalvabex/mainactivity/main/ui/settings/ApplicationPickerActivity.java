@@ -216,9 +216,10 @@ public class ApplicationPickerActivity extends AppCompatActivity implements Obse
         toolbar.setNavigationOnClickListener(new FinishClickListener(this));
 
         // Reuses a load task kept across a configuration change. While it runs, only the dialog is
-        // shown again, so the load is not repeated.
+        // shown again and the task reports to this activity, so the load is not repeated.
         loadTask = (LoadAppsTask) getLastCustomNonConfigurationInstance();
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+            loadTask.activity = this;
             loadingDialog = ProgressDialog.show(this, "Loading...", "Please wait a little while");
         } else {
             loadTask = new LoadAppsTask(this);

@@ -19,7 +19,8 @@ import java.util.List;
  */
 class LoadAppsTask extends AsyncTask<Void, Void, ApplicationLists> {
 
-    final ApplicationPickerActivity activity;
+    /** Not final: a picker recreated while this runs takes the task over and receives its lists. */
+    ApplicationPickerActivity activity;
 
     LoadAppsTask(ApplicationPickerActivity activity) {
         this.activity = activity;

@@ -30,6 +30,8 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 7: the wake-screen setting and the picker of the apps whose notifications the lock screen
@@ -101,7 +103,7 @@ public class NotificationSettingsTest {
         assertEquals(0f, header.getTranslationY(), 0);
     }
 
-    /** A rotation once the lists are shown keeps them and select all. */
+    /** A rotation once the lists are shown, then one while they load, keeps them and select all. */
     @Test
     public void thePickerKeepsItsListsThroughRotations() {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
@@ -114,5 +116,12 @@ public class NotificationSettingsTest {
         shadowOf(picker.get()).clickMenuItem(R.id.select_all_apps_action_menu_item);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ticked("a.mail"));
+
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        picker.recreate().recreate();
+        loading.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Lock Screen\nMail\n", Host.text(picker.get().findViewById(R.id.applications_choose_view_pager)));
     }
 }
