@@ -231,6 +231,13 @@ public class ApplicationPickerActivity extends AppCompatActivity implements Obse
     }
 
     @Override
+    protected void onDestroy() {
+        // The dialog belongs to this window; a picker recreated while loading shows its own.
+        dismissLoading();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_animation_picker, menu);
         return true;
