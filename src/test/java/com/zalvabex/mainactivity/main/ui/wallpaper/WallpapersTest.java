@@ -29,6 +29,8 @@ import com.lock.screen.ip.Host;
 import com.lock.screen.ip.R;
 import com.squareup.picasso.Picasso;
 import com.zalvabex.mainactivity.main.ui.settings.SettingsActivity;
+import com.zalvabex.mainactivity.main.ui.wallpaper.network.GetJsonInterface;
+import com.zalvabex.mainactivity.main.ui.wallpaper.network.RestAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import retrofit.GsonConverterFactory;
+import retrofit.Retrofit;
 import stubs.StubServer;
 
 /**
@@ -183,11 +187,23 @@ public class WallpapersTest {
         assertFalse(grid.loadingDialog.isShowing());
 
         StubServer servers = StubServer.start();
+        Field feed = RestAdapter.class.getDeclaredField("jsonInterface");
+        feed.setAccessible(true);
+        Object served = feed.get(RestAdapter.get());
         try {
+            // A server that answers 404, as it has no such feed, is a failure as well.
+            feed.set(RestAdapter.get(), new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl("https://spreadsheets.google.com/gone/").build().create(GetJsonInterface.class));
+            screen.findViewById(android.support.design.R.id.snackbar_action).performClick();
+            await(() -> !grid.loadingDialog.isShowing());
+            assertTrue(shown(screen).contains("CONNECTION ERROR"));
+
+            feed.set(RestAdapter.get(), served);
             screen.findViewById(android.support.design.R.id.snackbar_action).performClick();
             GridView thumbnails = grid.findViewById(R.id.preloaded_wallpapers_grid_view);
             await(() -> thumbnails.getCount() == 5);
         } finally {
+            feed.set(RestAdapter.get(), served);
             servers.stop();
         }
     }

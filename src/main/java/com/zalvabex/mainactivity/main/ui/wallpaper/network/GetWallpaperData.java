@@ -6,6 +6,7 @@ import com.zalvabex.mainactivity.main.ui.wallpaper.WallpaperData;
 import com.zalvabex.mainactivity.main.ui.wallpaper.network.json.EntryElement;
 import com.zalvabex.mainactivity.main.ui.wallpaper.network.json.GJson;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,8 +37,11 @@ public class GetWallpaperData {
             public void onResponse(Response<GJson> response, Retrofit retrofit) {
                 Log.e("PreloadedWallpapers", "onResponse");
 
-                // A non-success response can leave the body null, which would fail here rather
-                // than reach onFailure.
+                // A non-success response has no body, so it is reported as a failure.
+                if (!response.isSuccess()) {
+                    onFailure(new IOException("HTTP " + response.code()));
+                    return;
+                }
                 GJson gson = response.body();
                 List<EntryElement> embarquesJsonList = gson.getFeed().getEntry();
                 for (EntryElement entryElement : embarquesJsonList) {
