@@ -33,8 +33,8 @@ public class WallpaperSaveTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Overwrites any earlier file of the same name, so each type keeps one copy on disk. Always
-     * returns true, even when opening or closing the stream failed.
+     * Overwrites any earlier file of the same name, so each type keeps one copy on disk. Returns
+     * false when the file cannot be opened; a failure to close is only printed.
      */
     protected Boolean saveBitmap(Void... voids) {
 
@@ -52,10 +52,10 @@ public class WallpaperSaveTask extends AsyncTask<Void, Void, Boolean> {
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
 
-        // Quality 100 keeps the image as sharp as JPEG allows; if opening the stream failed, fOut
-        // is still null here.
+        // Quality 100 keeps the image as sharp as JPEG allows.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 
         Uri uri = Uri.fromFile(file);
@@ -82,9 +82,13 @@ public class WallpaperSaveTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Runs on the UI thread after the save; the success flag is not consulted.
+     * Runs on the UI thread after the save; a failed save ends the screen with the error result.
      */
     protected void onSaveComplete(Boolean success) {
+        if (!success) {
+            bigImage.finishWithResult(false);
+            return;
+        }
 
         if (type == WallpaperType.WALLPAPER) {
             // Saving the plain wallpaper triggers the blurred version, so the two saves run one

@@ -226,6 +226,28 @@ public class WallpapersTest {
     }
 
     @Test
+    public void aWallpaperStorageCannotTakeEndsInTheError() throws Exception {
+        // A file where the wallpaper folder should be: the folder cannot be made or written.
+        new File(Environment.getExternalStorageDirectory(), "ioswallpapers").createNewFile();
+        StubServer servers = StubServer.start();
+        try {
+            PreloadedWallpapersActivity grid = Robolectric.buildActivity(PreloadedWallpapersActivity.class).setup().get();
+            String dusk = "http://wallpapers.example/wallpapers/dusk.jpg";
+            grid.wallpapers = Arrays.asList(new WallpaperData("Dusk", dusk, dusk, dusk, "2016-04-01"));
+            ((GridView) grid.findViewById(R.id.preloaded_wallpapers_grid_view)).performItemClick(null, 0, 0);
+            ShadowActivity.IntentForResult pick = shadowOf(grid).getNextStartedActivityForResult();
+            WallpaperBigImage big = Robolectric.buildActivity(WallpaperBigImage.class, pick.intent).setup().get();
+            big.findViewById(R.id.activity_wallpaper_big_image_select_button).performClick();
+            await(big::isFinishing);
+            shadowOf(grid).receiveResult(pick.intent, shadowOf(big).getResultCode(), shadowOf(big).getResultIntent());
+            assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Error when saving wallpaper"));
+            assertFalse(AppPreferences.getWallpaperImage(grid).contains("ioswallpapers"));
+        } finally {
+            servers.stop();
+        }
+    }
+
+    @Test
     public void theGalleryOpensOnlyOnceStorageAccessIsGranted() {
         SettingsActivity settings = chooseWallpaper(1);
         ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
