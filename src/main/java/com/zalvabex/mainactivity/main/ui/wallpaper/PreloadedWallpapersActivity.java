@@ -98,10 +98,10 @@ public class PreloadedWallpapersActivity extends AppCompatActivity implements Sw
     public void onImageLoaded() {
         // progressDialog is read before its null check, so this callback assumes
         // onWallpaperDataLoaded has already created the dialog. The bar counts up one per image
-        // until it reaches the maximum, and the next image after that dismisses it.
+        // and is dismissed when it reaches the maximum.
         if (progressDialog.getCurrentProgress() != progressDialog.getMaxProgress() && progressDialog.getCurrentProgress() <= maxProgress)
             progressDialog.incrementProgress(1);
-        else
+        if (progressDialog.getCurrentProgress() == progressDialog.getMaxProgress())
             if (progressDialog != null)
                 progressDialog.dismiss();
     }
@@ -122,10 +122,13 @@ public class PreloadedWallpapersActivity extends AppCompatActivity implements Sw
         progressDialog = new MaterialDialog.Builder(this)
                 .title("Loading images")
                 .content("Downloading images")
-                .progress(false, maxProgress, false)
+                .progress(false, Math.min(maxProgress, wallpapers.size()), false)
                 .show();
+        // With no wallpapers no image loads to close it.
+        if (wallpapers.isEmpty())
+            progressDialog.dismiss();
 
-        // A null list is stored in the field, but the adapter keeps its previous data.
+        // GetWallpaperData always passes a list, which the sizes above read, so this check holds.
         this.wallpapers = wallpapers;
         if (this.wallpapers != null)
             adapter.setWallpapers(wallpapers);

@@ -117,9 +117,11 @@ public class WallpapersTest {
             Intent open = shadowOf(settings).getNextStartedActivityForResult().intent;
             PreloadedWallpapersActivity grid = Robolectric.buildActivity(PreloadedWallpapersActivity.class, open).setup().get();
             GridView thumbnails = grid.findViewById(R.id.preloaded_wallpapers_grid_view);
-            // The progress dialog counts the thumbnails as they load: five rows in the feed.
+            // The progress dialog counts the thumbnails as they load, five rows in the feed, and
+            // closes at the last.
             await(() -> grid.progressDialog != null && grid.progressDialog.getCurrentProgress() >= 5);
             assertEquals(5, thumbnails.getChildCount());
+            assertFalse(grid.progressDialog.isShowing());
 
             thumbnails.performItemClick(thumbnails.getChildAt(1), 1, 1);
             ShadowActivity.IntentForResult pick = shadowOf(grid).getNextStartedActivityForResult();
