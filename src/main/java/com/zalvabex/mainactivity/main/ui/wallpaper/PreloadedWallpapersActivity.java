@@ -86,6 +86,13 @@ public class PreloadedWallpapersActivity extends AppCompatActivity implements Sw
 
     @Override
     protected void onDestroy() {
+        // The feed may answer after the screen is gone: the loader lets go of it, and its dialogs
+        // close with its window.
+        wallpaperLoader.setWallpaperDataLoadedListener(null);
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
         super.onDestroy();
     }
 

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +48,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -208,6 +211,25 @@ public class WallpapersTest {
             feed.set(RestAdapter.get(), served);
             servers.stop();
         }
+    }
+
+    @Test
+    public void leavingWhileTheFeedLoadsClosesItsDialogAndHearsNoMore() throws Exception {
+        PreloadedWallpapersActivity grid;
+        // A feed server that has taken the request and not answered yet.
+        try (ServerSocket feed = new ServerSocket(443, 1, InetAddress.getLoopbackAddress())) {
+            ActivityController<PreloadedWallpapersActivity> controller = Robolectric.buildActivity(PreloadedWallpapersActivity.class).setup();
+            grid = controller.get();
+            assertTrue(grid.loadingDialog.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(grid.loadingDialog.isShowing());
+        }
+        // Its failure, once it goes away, reaches no screen.
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+        assertFalse(Host.text(grid.getWindow().getDecorView()).contains("CONNECTION ERROR"));
     }
 
     @Test

@@ -17,7 +17,7 @@ import retrofit.Retrofit;
 
 /**
  * Loads the wallpaper list and reports start, result or failure to one listener, which must be set
- * before getData.
+ * before getData; an answer that arrives after the listener is set to null goes nowhere.
  */
 public class GetWallpaperData {
 
@@ -36,6 +36,8 @@ public class GetWallpaperData {
             @Override
             public void onResponse(Response<GJson> response, Retrofit retrofit) {
                 Log.e("PreloadedWallpapers", "onResponse");
+                if (wallpaperDataLoadedListener == null)
+                    return;
 
                 // A non-success response has no body, so it is reported as a failure.
                 if (!response.isSuccess()) {
@@ -61,6 +63,8 @@ public class GetWallpaperData {
 
             @Override
             public void onFailure(Throwable t) {
+                if (wallpaperDataLoadedListener == null)
+                    return;
                 wallpaperDataLoadedListener.onWallpaperLoadFailure(t);
                 Log.e("PreloadedWallpapers", "onFailure: " + t.toString());
             }
