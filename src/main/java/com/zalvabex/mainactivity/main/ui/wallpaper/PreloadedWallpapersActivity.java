@@ -126,6 +126,9 @@ public class PreloadedWallpapersActivity extends AppCompatActivity implements Sw
         // loadingDialog is created in onWallpaperDataStartLoading, so the loader has to raise that
         // event before this one.
         loadingDialog.dismiss();
+        // A refresh before the last images came in still has the old dialog open.
+        if (progressDialog != null)
+            progressDialog.dismiss();
         progressDialog = new MaterialDialog.Builder(this)
                 .title("Loading images")
                 .content("Downloading images")
