@@ -34,11 +34,11 @@ public class WallpaperPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Left empty, so pages are never removed from the container and stay attached after scrolling
-     * away.
+     * Removes a page the pager lets go of; instantiateItem adds a new one if it comes back.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
