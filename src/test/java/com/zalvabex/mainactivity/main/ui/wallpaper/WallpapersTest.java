@@ -136,10 +136,10 @@ public class WallpapersTest {
             await(() -> big.loaderLayout.getVisibility() == View.GONE);
             // Once the scroll ends (the frames Robolectric does not draw would end it), pages 2 to
             // 4 are kept and 0 and 1 are let go.
-            for (int frame = 0; frame < 3; frame++) {
-                big.viewPager.computeScroll();
-                ShadowLooper.idleMainLooper();
-            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            big.viewPager.computeScroll();
+            big.viewPager.computeScroll();
+            ShadowLooper.idleMainLooper();
             assertEquals(3, big.viewPager.getChildCount());
             assertFalse(shown(big.getWindow().getDecorView()).contains("Saving"));
 
