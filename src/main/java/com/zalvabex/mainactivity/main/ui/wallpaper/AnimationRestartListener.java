@@ -17,7 +17,7 @@ class AnimationRestartListener implements Animator.AnimatorListener {
     }
 
     public void onAnimationEnd(Animator animation) {
-        activity.progressAnimator.start();
+        activity.startProgressAnimation();
     }
 
     public void onAnimationCancel(Animator animation) {

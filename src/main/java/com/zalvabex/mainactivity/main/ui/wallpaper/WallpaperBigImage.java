@@ -79,7 +79,7 @@ public class WallpaperBigImage extends AppCompatActivity implements View.OnClick
     /**
      * Builds the set but does not start it: the button drops off screen first, then the tint fades
      * in while the progress bar slides up. Layout has not run yet inside onCreate, so getTop and
-     * getMeasuredHeight may be 0 here.
+     * getMeasuredHeight may be 0 there; startEnterAnimation builds it again once they are known.
      */
     public void animateEnter() {
         RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) selectButton.getLayoutParams();
@@ -138,8 +138,8 @@ public class WallpaperBigImage extends AppCompatActivity implements View.OnClick
         selectButton = (TextViewWithFont) findViewById(R.id.activity_wallpaper_big_image_select_button);
         selectButton.setOnClickListener(this);
 
-        // Both animators must exist before select is pressed; startEnterAnimation and
-        // startProgressAnimation use these fields without null checks.
+        // Both animators exist before select is pressed; startEnterAnimation and
+        // startProgressAnimation build each again from the laid-out views before starting it.
         animateEnter();
         prepareProgressAnimation();
     }
@@ -208,10 +208,12 @@ public class WallpaperBigImage extends AppCompatActivity implements View.OnClick
     }
 
     public void startEnterAnimation() {
+        animateEnter();
         slideInAnimator.start();
     }
 
     public void startProgressAnimation() {
+        prepareProgressAnimation();
         progressAnimator.start();
     }
 

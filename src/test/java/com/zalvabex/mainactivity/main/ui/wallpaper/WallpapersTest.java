@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +23,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.caldano.lockscreentemplate.settings.AppPreferences;
@@ -144,8 +147,18 @@ public class WallpapersTest {
             assertFalse(shown(big.getWindow().getDecorView()).contains("Saving"));
 
             big.findViewById(R.id.activity_wallpaper_big_image_select_button).performClick();
+            // The select button drops away and the save bar rises to the middle of the screen.
+            int[] barBottomMargin = new int[1];
+            big.slideInAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    barBottomMargin[0] = ((RelativeLayout.LayoutParams) big.saveProgressBar.getLayoutParams()).bottomMargin;
+                }
+            });
             await(big::isFinishing);
             assertEquals(View.VISIBLE, big.saveProgressBar.getVisibility());
+            int height = ((View) big.saveProgressBar.getParent()).getHeight();
+            assertEquals(height / 2, height - barBottomMargin[0] - big.saveProgressBar.getHeight() / 2);
             File wallpaper = new File(Environment.getExternalStorageDirectory(), "ioswallpapers/wallpaper.jpg");
             File blurred = new File(wallpaper.getParentFile(), "blurr.jpg");
             assertEquals(Uri.fromFile(wallpaper).toString(), AppPreferences.getWallpaperImage(grid));
