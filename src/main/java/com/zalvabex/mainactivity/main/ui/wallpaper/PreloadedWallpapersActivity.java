@@ -86,6 +86,13 @@ public class PreloadedWallpapersActivity extends AppCompatActivity implements Sw
 
     @Override
     protected void onDestroy() {
+        // The feed may answer after the screen is gone: the loader lets go of it, and its dialogs
+        // close with its window.
+        wallpaperLoader.setWallpaperDataLoadedListener(null);
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
         super.onDestroy();
     }
 
@@ -98,10 +105,10 @@ public class PreloadedWallpapersActivity extends AppCompatActivity implements Sw
     public void onImageLoaded() {
         // progressDialog is read before its null check, so this callback assumes
         // onWallpaperDataLoaded has already created the dialog. The bar counts up one per image
-        // until it reaches the maximum, and the next image after that dismisses it.
+        // and is dismissed when it reaches the maximum.
         if (progressDialog.getCurrentProgress() != progressDialog.getMaxProgress() && progressDialog.getCurrentProgress() <= maxProgress)
             progressDialog.incrementProgress(1);
-        else
+        if (progressDialog.getCurrentProgress() == progressDialog.getMaxProgress())
             if (progressDialog != null)
                 progressDialog.dismiss();
     }
@@ -119,13 +126,19 @@ public class PreloadedWallpapersActivity extends AppCompatActivity implements Sw
         // loadingDialog is created in onWallpaperDataStartLoading, so the loader has to raise that
         // event before this one.
         loadingDialog.dismiss();
+        // A refresh before the last images came in still has the old dialog open.
+        if (progressDialog != null)
+            progressDialog.dismiss();
         progressDialog = new MaterialDialog.Builder(this)
                 .title("Loading images")
                 .content("Downloading images")
-                .progress(false, maxProgress, false)
+                .progress(false, Math.min(maxProgress, wallpapers.size()), false)
                 .show();
+        // With no wallpapers no image loads to close it.
+        if (wallpapers.isEmpty())
+            progressDialog.dismiss();
 
-        // A null list is stored in the field, but the adapter keeps its previous data.
+        // GetWallpaperData always passes a list, which the sizes above read, so this check holds.
         this.wallpapers = wallpapers;
         if (this.wallpapers != null)
             adapter.setWallpapers(wallpapers);

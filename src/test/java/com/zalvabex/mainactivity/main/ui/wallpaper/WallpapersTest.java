@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +23,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.caldano.lockscreentemplate.settings.AppPreferences;
@@ -29,6 +32,8 @@ import com.lock.screen.ip.Host;
 import com.lock.screen.ip.R;
 import com.squareup.picasso.Picasso;
 import com.zalvabex.mainactivity.main.ui.settings.SettingsActivity;
+import com.zalvabex.mainactivity.main.ui.wallpaper.network.GetJsonInterface;
+import com.zalvabex.mainactivity.main.ui.wallpaper.network.RestAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,11 +51,15 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import retrofit.GsonConverterFactory;
+import retrofit.Retrofit;
 import stubs.StubServer;
 
 /**
@@ -113,9 +123,11 @@ public class WallpapersTest {
             Intent open = shadowOf(settings).getNextStartedActivityForResult().intent;
             PreloadedWallpapersActivity grid = Robolectric.buildActivity(PreloadedWallpapersActivity.class, open).setup().get();
             GridView thumbnails = grid.findViewById(R.id.preloaded_wallpapers_grid_view);
-            // The progress dialog counts the thumbnails as they load: five rows in the feed.
+            // The progress dialog counts the thumbnails as they load, five rows in the feed, and
+            // closes at the last.
             await(() -> grid.progressDialog != null && grid.progressDialog.getCurrentProgress() >= 5);
             assertEquals(5, thumbnails.getChildCount());
+            assertFalse(grid.progressDialog.isShowing());
 
             thumbnails.performItemClick(thumbnails.getChildAt(1), 1, 1);
             ShadowActivity.IntentForResult pick = shadowOf(grid).getNextStartedActivityForResult();
@@ -125,11 +137,28 @@ public class WallpapersTest {
             big.viewPager.setCurrentItem(3);
             assertTrue(shown(big.loaderLayout).contains("Loading wallpaper"));
             await(() -> big.loaderLayout.getVisibility() == View.GONE);
+            // Once the scroll ends (the frames Robolectric does not draw would end it), pages 2 to
+            // 4 are kept and 0 and 1 are let go.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            big.viewPager.computeScroll();
+            big.viewPager.computeScroll();
+            ShadowLooper.idleMainLooper();
+            assertEquals(3, big.viewPager.getChildCount());
             assertFalse(shown(big.getWindow().getDecorView()).contains("Saving"));
 
             big.findViewById(R.id.activity_wallpaper_big_image_select_button).performClick();
+            // The select button drops away and the save bar rises to the middle of the screen.
+            int[] barBottomMargin = new int[1];
+            big.slideInAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    barBottomMargin[0] = ((RelativeLayout.LayoutParams) big.saveProgressBar.getLayoutParams()).bottomMargin;
+                }
+            });
             await(big::isFinishing);
             assertEquals(View.VISIBLE, big.saveProgressBar.getVisibility());
+            int height = ((View) big.saveProgressBar.getParent()).getHeight();
+            assertEquals(height / 2, height - barBottomMargin[0] - big.saveProgressBar.getHeight() / 2);
             File wallpaper = new File(Environment.getExternalStorageDirectory(), "ioswallpapers/wallpaper.jpg");
             File blurred = new File(wallpaper.getParentFile(), "blurr.jpg");
             assertEquals(Uri.fromFile(wallpaper).toString(), AppPreferences.getWallpaperImage(grid));
@@ -207,13 +236,44 @@ public class WallpapersTest {
         assertFalse(grid.loadingDialog.isShowing());
 
         StubServer servers = StubServer.start();
+        Field feed = RestAdapter.class.getDeclaredField("jsonInterface");
+        feed.setAccessible(true);
+        Object served = feed.get(RestAdapter.get());
         try {
+            // A server that answers 404, as it has no such feed, is a failure as well.
+            feed.set(RestAdapter.get(), new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl("https://spreadsheets.google.com/gone/").build().create(GetJsonInterface.class));
+            screen.findViewById(android.support.design.R.id.snackbar_action).performClick();
+            await(() -> !grid.loadingDialog.isShowing());
+            assertTrue(shown(screen).contains("CONNECTION ERROR"));
+
+            feed.set(RestAdapter.get(), served);
             screen.findViewById(android.support.design.R.id.snackbar_action).performClick();
             GridView thumbnails = grid.findViewById(R.id.preloaded_wallpapers_grid_view);
             await(() -> thumbnails.getCount() == 5);
         } finally {
+            feed.set(RestAdapter.get(), served);
             servers.stop();
         }
+    }
+
+    @Test
+    public void leavingWhileTheFeedLoadsClosesItsDialogAndHearsNoMore() throws Exception {
+        PreloadedWallpapersActivity grid;
+        // A feed server that has taken the request and not answered yet.
+        try (ServerSocket feed = new ServerSocket(443, 1, InetAddress.getLoopbackAddress())) {
+            ActivityController<PreloadedWallpapersActivity> controller = Robolectric.buildActivity(PreloadedWallpapersActivity.class).setup();
+            grid = controller.get();
+            assertTrue(grid.loadingDialog.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(grid.loadingDialog.isShowing());
+        }
+        // Its failure, once it goes away, reaches no screen.
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+        assertFalse(Host.text(grid.getWindow().getDecorView()).contains("CONNECTION ERROR"));
     }
 
     @Test
@@ -231,6 +291,28 @@ public class WallpapersTest {
         await(big::isFinishing);
         shadowOf(grid).receiveResult(pick.intent, shadowOf(big).getResultCode(), shadowOf(big).getResultIntent());
         assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Error when saving wallpaper"));
+    }
+
+    @Test
+    public void aWallpaperStorageCannotTakeEndsInTheError() throws Exception {
+        // A file where the wallpaper folder should be: the folder cannot be made or written.
+        new File(Environment.getExternalStorageDirectory(), "ioswallpapers").createNewFile();
+        StubServer servers = StubServer.start();
+        try {
+            PreloadedWallpapersActivity grid = Robolectric.buildActivity(PreloadedWallpapersActivity.class).setup().get();
+            String dusk = "http://wallpapers.example/wallpapers/dusk.jpg";
+            grid.wallpapers = Arrays.asList(new WallpaperData("Dusk", dusk, dusk, dusk, "2016-04-01"));
+            ((GridView) grid.findViewById(R.id.preloaded_wallpapers_grid_view)).performItemClick(null, 0, 0);
+            ShadowActivity.IntentForResult pick = shadowOf(grid).getNextStartedActivityForResult();
+            WallpaperBigImage big = Robolectric.buildActivity(WallpaperBigImage.class, pick.intent).setup().get();
+            big.findViewById(R.id.activity_wallpaper_big_image_select_button).performClick();
+            await(big::isFinishing);
+            shadowOf(grid).receiveResult(pick.intent, shadowOf(big).getResultCode(), shadowOf(big).getResultIntent());
+            assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Error when saving wallpaper"));
+            assertFalse(AppPreferences.getWallpaperImage(grid).contains("ioswallpapers"));
+        } finally {
+            servers.stop();
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.zalvabex.mainactivity.main.ui.wallpaper.WallpaperData;
 import com.zalvabex.mainactivity.main.ui.wallpaper.network.json.EntryElement;
 import com.zalvabex.mainactivity.main.ui.wallpaper.network.json.GJson;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +17,7 @@ import retrofit.Retrofit;
 
 /**
  * Loads the wallpaper list and reports start, result or failure to one listener, which must be set
- * before getData.
+ * before getData; an answer that arrives after the listener is set to null goes nowhere.
  */
 public class GetWallpaperData {
 
@@ -35,9 +36,14 @@ public class GetWallpaperData {
             @Override
             public void onResponse(Response<GJson> response, Retrofit retrofit) {
                 Log.e("PreloadedWallpapers", "onResponse");
+                if (wallpaperDataLoadedListener == null)
+                    return;
 
-                // A non-success response can leave the body null, which would fail here rather
-                // than reach onFailure.
+                // A non-success response has no body, so it is reported as a failure.
+                if (!response.isSuccess()) {
+                    onFailure(new IOException("HTTP " + response.code()));
+                    return;
+                }
                 GJson gson = response.body();
                 List<EntryElement> embarquesJsonList = gson.getFeed().getEntry();
                 for (EntryElement entryElement : embarquesJsonList) {
@@ -57,6 +63,8 @@ public class GetWallpaperData {
 
             @Override
             public void onFailure(Throwable t) {
+                if (wallpaperDataLoadedListener == null)
+                    return;
                 wallpaperDataLoadedListener.onWallpaperLoadFailure(t);
                 Log.e("PreloadedWallpapers", "onFailure: " + t.toString());
             }
