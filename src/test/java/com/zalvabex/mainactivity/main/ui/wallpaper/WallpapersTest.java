@@ -46,6 +46,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -207,7 +208,7 @@ public class WallpapersTest {
     @Test
     public void anUnreadablePictureOrUnwritableStorageLeavesTheBlurAsItWas() throws Exception {
         // The blur task runs at once, so a failure inside it reaches this test.
-        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/me.jpg");
         picture.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(picture)) {
