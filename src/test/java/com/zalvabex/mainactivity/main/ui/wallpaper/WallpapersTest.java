@@ -173,14 +173,20 @@ public class WallpapersTest {
         }
     }
 
-    @Test
-    public void aCustomPictureIsStoredBlurredAndShownOnTheLockScreen() throws Exception {
+    /** A 180 x 320 picture in the gallery, with the storage permission granted. */
+    private static File picture() throws Exception {
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/me.jpg");
         picture.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(180, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(Host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return picture;
+    }
+
+    @Test
+    public void aCustomPictureIsStoredBlurredAndShownOnTheLockScreen() throws Exception {
+        File picture = picture();
         SettingsActivity settings = chooseWallpaper(1);
         ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -209,12 +215,7 @@ public class WallpapersTest {
     public void anUnreadablePictureOrUnwritableStorageLeavesTheBlurAsItWas() throws Exception {
         // The blur task runs at once, so a failure inside it reaches this test.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/me.jpg");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(180, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(Host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = picture();
         SettingsActivity settings = chooseWallpaper(1);
         ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
         String before = AppPreferences.getBlurredWallpaperImage(settings);
