@@ -1,6 +1,6 @@
 package com.zalvabex.mainactivity.app;
 
-import android.support.b.e;
+import android.support.multidex.MultiDexApplication;
 
 import b.a.a.a.f;
 
@@ -8,7 +8,7 @@ import com.a.a.a_2;
 import com.caldano.lockscreentemplate.settings.ServiceLauncher;
 import com.zalvabex.mainactivity.main.ui.service.ViewService;
 
-public class Application extends e {
+public class Application extends MultiDexApplication {
 
     @Override
     public void onCreate() {

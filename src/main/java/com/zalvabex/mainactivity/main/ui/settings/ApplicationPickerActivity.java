@@ -18,6 +18,8 @@ import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 import com.github.ksoichiro.android.observablescrollview.Scrollable;
 import com.lock.screen.ip.R;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
  * Shows app lists in tabbed pages under a header. The header slides by up to the toolbar height as
@@ -115,35 +117,35 @@ public class ApplicationPickerActivity extends AppCompatActivity implements Obse
     }
 
     final boolean isHeaderExpanded() {
-        return com.b.c.a_2.a(headerView) == 0.0f;
+        return ViewHelper.getTranslationY(headerView) == 0.0f;
     }
 
     private boolean isHeaderHidden() {
-        return com.b.c.a_2.a(headerView) == -toolbar.getHeight();
+        return ViewHelper.getTranslationY(headerView) == -toolbar.getHeight();
     }
 
     private void showHeader() {
         // Cancels any running animation before starting a 200 ms slide back to 0.
-        if (com.b.c.a_2.a(headerView) != 0.0f) {
-            com.b.c.c_2.a(headerView).b();
-            com.b.c.c_2.a(headerView)
-                    .a(0.0f)
-                    .a(200L)
-                    .a();
+        if (ViewHelper.getTranslationY(headerView) != 0.0f) {
+            ViewPropertyAnimator.animate(headerView).cancel();
+            ViewPropertyAnimator.animate(headerView)
+                    .translationY(0.0f)
+                    .setDuration(200L)
+                    .start();
         }
         syncPagesScroll(true);
     }
 
     private void hideHeader() {
-        float headerTranslationY = com.b.c.a_2.a(headerView);
+        float headerTranslationY = ViewHelper.getTranslationY(headerView);
         int realHeightOfToolbar = toolbar.getHeight();
         // Slides to minus the toolbar height; e.g. with a 56 px toolbar the target is -56.
         if (headerTranslationY != -realHeightOfToolbar) {
-            com.b.c.c_2.a(headerView).b();
-            com.b.c.c_2.a(headerView)
-                    .a((float) -realHeightOfToolbar)
-                    .a(200L)
-                    .a();
+            ViewPropertyAnimator.animate(headerView).cancel();
+            ViewPropertyAnimator.animate(headerView)
+                    .translationY(-realHeightOfToolbar)
+                    .setDuration(200L)
+                    .start();
         }
         syncPagesScroll(false);
     }
@@ -170,7 +172,7 @@ public class ApplicationPickerActivity extends AppCompatActivity implements Obse
         if (dragging) {
 
             int toolbarHeight = toolbar.getHeight();
-            float currentHeaderTranslationY = com.b.c.a_2.a(headerView);
+            float currentHeaderTranslationY = ViewHelper.getTranslationY(headerView);
             // At the start of a drag with the header not fully hidden, the scroll position is
             // taken as the base offset.
             if (firstScroll) {
@@ -183,8 +185,8 @@ public class ApplicationPickerActivity extends AppCompatActivity implements Obse
             // up to 0. E.g. with a 56 px toolbar and a 30 px drag the offset is -30; a 100 px drag
             // gives -56.
             float headerTranslationY = ScrollUtils.getFloat(-(scrollY - scrollOffset), -toolbarHeight, 0);
-            com.b.c.c_2.a(headerView).b();
-            com.b.c.a_2.a(headerView, headerTranslationY);
+            ViewPropertyAnimator.animate(headerView).cancel();
+            ViewHelper.setTranslationY(headerView, headerTranslationY);
         }
     }
 
