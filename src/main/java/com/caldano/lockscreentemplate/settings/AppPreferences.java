@@ -10,9 +10,7 @@ import com.caldano.lockscreentemplate.domain.security.PinStyle;
 import com.caldano.lockscreentemplate.domain.security.SecurityType;
 
 /**
- * The app's settings, all in one preferences file. The members with and without a number in their
- * name (putBoolean2 and getBoolean3, putInt2 and getInt2, putString2 and getString) read and write
- * the same values.
+ * The app's settings, all in one preferences file.
  */
 public class AppPreferences {
 
@@ -53,12 +51,8 @@ public class AppPreferences {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean3(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         return getBoolean(context, key, false);
-    }
-
-    public static void putBoolean2(Context context, String key, boolean value) {
-        putBoolean(context, key, value);
     }
 
     public static int getInt(Context context, String key, int defValue) {
@@ -71,14 +65,6 @@ public class AppPreferences {
 
     public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
-    }
-
-    public static int getInt2(Context context, String key) {
-        return getInt(context, key, 0);
-    }
-
-    public static void putInt2(Context context, String key, int value) {
-        putInt(context, key, value);
     }
 
     public static int getCounter(Context context, String key) {
@@ -95,10 +81,6 @@ public class AppPreferences {
 
     public static void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
-    }
-
-    public static void putString2(Context context, String key, String value) {
-        putString(context, key, value);
     }
 
     public static int getAutoRotate(Context context) {

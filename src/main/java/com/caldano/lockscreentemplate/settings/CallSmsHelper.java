@@ -13,7 +13,7 @@ public class CallSmsHelper {
      * package name.
      */
     public static boolean isPhoneApp(String packageName, Context context) {
-        return AppPreferences.getBoolean3(context, packageName);
+        return AppPreferences.getBoolean(context, packageName);
     }
 
     public static boolean isSmsApp(Context context, String packageName) {

@@ -155,7 +155,7 @@ public class ViewUtils {
     public static int getTextColor(Context context) {
 
         // Only stored value 1 gives black; every other value gives white.
-        int color = AppPreferences.getInt2(context, PreferenceKeys.fontColor);
+        int color = AppPreferences.getInt(context, PreferenceKeys.fontColor);
         switch (color) {
             case 1:
                 return Color.BLACK;

@@ -38,7 +38,7 @@ public class ApplicationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void setAllChecked(Context context, boolean b) {
         for (int i = 0; i < apps.size(); i++) {
             AppInfo appInfo = apps.get(i);
-            AppPreferences.putBoolean2(context.getApplicationContext(), appInfo.getPackageName(), b);
+            AppPreferences.putBoolean(context.getApplicationContext(), appInfo.getPackageName(), b);
         }
     }
 

@@ -25,7 +25,7 @@ class ApplicationCheckListener implements View.OnClickListener {
         // which bind ensures.
         boolean checked = !holder.checkBox.isChecked();
         // Stored before the UI is updated; the package name is the preference key.
-        AppPreferences.putBoolean2(view.getContext().getApplicationContext(), holder.app.getPackageName(), checked);
+        AppPreferences.putBoolean(view.getContext().getApplicationContext(), holder.app.getPackageName(), checked);
         holder.checkBox.setChecked(checked);
         Log.i("ApplicationAdapter", "CHECKED CHANGED: " + holder.app.getLabel() + ":" + checked);
     }

@@ -18,7 +18,7 @@ class CustomTextInputCallback implements MaterialDialog.InputCallback {
     @Override
     public void onInput(MaterialDialog dialog, CharSequence input) {
         if (!TextUtils.isEmpty(input)) {
-            AppPreferences.putString2(activity.getApplicationContext(), PreferenceKeys.customText, input.toString());
+            AppPreferences.putString(activity.getApplicationContext(), PreferenceKeys.customText, input.toString());
         }
     }
 }

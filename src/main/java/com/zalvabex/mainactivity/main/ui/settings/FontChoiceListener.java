@@ -19,7 +19,7 @@ class FontChoiceListener implements MaterialDialog.ListCallbackSingleChoice {
     @Override
     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
         // Returning true accepts the selection in the dialog.
-        AppPreferences.putInt2(activity, PreferenceKeys.fontColor, which);
+        AppPreferences.putInt(activity, PreferenceKeys.fontColor, which);
         return true;
     }
 }

@@ -49,7 +49,7 @@ public class RateActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 // Set after startActivity returns, so the flag is stored even if the user leaves
                 // the store page without rating.
-                AppPreferences.putBoolean2(this, PreferenceKeys.rated, true);
+                AppPreferences.putBoolean(this, PreferenceKeys.rated, true);
                 finish();
                 break;
             }

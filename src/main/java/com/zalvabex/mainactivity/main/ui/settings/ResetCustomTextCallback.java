@@ -16,6 +16,6 @@ class ResetCustomTextCallback extends MaterialDialog.ButtonCallback {
 
     @Override
     public void onNegative(MaterialDialog dialog) {
-        AppPreferences.putString2(activity.getApplicationContext(), PreferenceKeys.customText, activity.getResources().getString(R.string.swipe_to_unlock));
+        AppPreferences.putString(activity.getApplicationContext(), PreferenceKeys.customText, activity.getResources().getString(R.string.swipe_to_unlock));
     }
 }

@@ -58,7 +58,7 @@ public class NotificationSettingsTest {
     }
 
     private static boolean ticked(String pkg) {
-        return AppPreferences.getBoolean3(Host.app(), pkg);
+        return AppPreferences.getBoolean(Host.app(), pkg);
     }
 
     @Test

@@ -70,7 +70,7 @@ public class LockNotificationsTest {
     }
 
     private NotificationService listen(boolean granted, String... tickedApps) {
-        for (String pkg : tickedApps) AppPreferences.putBoolean2(app, pkg, true);
+        for (String pkg : tickedApps) AppPreferences.putBoolean(app, pkg, true);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 granted ? new ComponentName(app, NotificationService.class).flattenToString() : "");
         listener = Robolectric.buildService(NotificationService.class).create().bind();
