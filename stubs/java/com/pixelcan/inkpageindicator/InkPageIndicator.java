@@ -4,6 +4,7 @@ package com.pixelcan.inkpageindicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -61,7 +62,7 @@ public class InkPageIndicator extends View {
         for (int page = 0; page < count; page++) {
             boolean selected = page == current;
             paint.setStyle(selected ? Paint.Style.FILL : Paint.Style.STROKE);
-            paint.setColor(selected ? 0xFFFFFFFF : 0x99FFFFFF);
+            paint.setColor(selected ? Color.WHITE : 0x99FFFFFF);
             float centerX = left + dotRadius + page * (2 * dotRadius + dotGap);
             canvas.drawCircle(centerX, centerY, dotRadius, paint);
         }

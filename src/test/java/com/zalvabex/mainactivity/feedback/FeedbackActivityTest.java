@@ -32,7 +32,7 @@ import java.util.Collections;
 import stubs.StubServer;
 
 /**
- * Job 12's feedback, posted to the form stand-in.
+ * The feedback screen, its message posted to the form stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {

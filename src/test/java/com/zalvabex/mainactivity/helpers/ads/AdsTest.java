@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 import stubs.StubServer;
 
 /**
- * Job 13: the boot receivers against the promo stand-in, the other lockers' pager and the image ad.
+ * The boot receivers against the promo stand-in, the other lockers' pager and the image ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -143,7 +143,7 @@ public class AdsTest {
         slow.setExecutor(Executors.newCachedThreadPool());
         slow.start();
         try {
-            SharedPreferences prefs = Host.app().getSharedPreferences("com.locker.ios.preferences", 0);
+            SharedPreferences prefs = Host.app().getSharedPreferences("com.locker.ios.preferences", Context.MODE_PRIVATE);
             Host.app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
             ShadowLooper.idleMainLooper();
             assertFalse(prefs.contains("com.locker.ios.ads"));
@@ -216,7 +216,7 @@ public class AdsTest {
     }
 
     private static boolean adsOn() {
-        SharedPreferences prefs = Host.app().getSharedPreferences("com.locker.ios.preferences", 0);
+        SharedPreferences prefs = Host.app().getSharedPreferences("com.locker.ios.preferences", Context.MODE_PRIVATE);
         assertTrue(prefs.contains("com.locker.ios.ads"));
         return prefs.getBoolean("com.locker.ios.ads", false);
     }

@@ -49,7 +49,7 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 3 and 4: the lock shows when the screen goes off, keeps its status current, and unlocks
+ * The lock shows when the screen goes off, keeps its status current, and unlocks
  * with and without a PIN.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 7: the wake-screen setting and the picker of the apps whose notifications the lock screen
+ * The wake-screen setting and the picker of the apps whose notifications the lock screen
  * shows.
  */
 @RunWith(RobolectricTestRunner.class)

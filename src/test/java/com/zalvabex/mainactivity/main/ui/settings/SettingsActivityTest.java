@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 
 /**
- * Jobs 1, 11, 5 and the rate screen, reached from the launcher as a user does.
+ * The launcher's first and later runs, the settings choices, the passcode change and the rate screen,
+ * reached from the launcher as a user does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -80,7 +81,7 @@ public class SettingsActivityTest {
         assertEquals(PreloadedWallpapersActivity.class.getName(), preloaded.getComponent().getClassName());
     }
 
-    /** Job 11: each choice is stored and read by the lock; the switch starts and stops the lock. */
+    /** Each choice is stored and read by the lock; the switch starts and stops the lock. */
     @Test
     public void settingsChoicesAreStoredAndShownOnTheLock() throws Exception {
         SettingsActivity settings = launch();
@@ -113,7 +114,7 @@ public class SettingsActivityTest {
         assertNull(Host.service(LockScreenService.class));
     }
 
-    /** Job 5 with no PIN: new, a mismatch goes back to new, then new and confirm save it. */
+    /** With no PIN: new, a mismatch goes back to new, then new and confirm save it. */
     @Test
     public void pinChangeFromSettings() {
         PinActivity pin = Robolectric.buildActivity(PinActivity.class, open(launch(), R.id.settings_passcode)).setup().get();

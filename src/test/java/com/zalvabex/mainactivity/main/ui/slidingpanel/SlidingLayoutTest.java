@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 8: the sliding panel at the bottom of the lock screen that ViewService shows.
+ * The sliding panel at the bottom of the lock screen that ViewService shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SlidingLayoutTest {
@@ -55,7 +55,7 @@ public class SlidingLayoutTest {
         Robolectric.buildService(ViewService.class).create();
         root = overlays().get(0);
         idle();
-        panel = (SlidingLayout) root.findViewById(R.id.v_center_sliding_layout);
+        panel = root.findViewById(R.id.v_center_sliding_layout);
     }
 
     private List<View> overlays() {
@@ -95,7 +95,7 @@ public class SlidingLayoutTest {
     }
 
     private SlidingToolbarOvalButton button(int id) {
-        return (SlidingToolbarOvalButton) panel.findViewById(id);
+        return panel.findViewById(id);
     }
 
     @Test
@@ -135,7 +135,7 @@ public class SlidingLayoutTest {
     public void aShortcutCancelledOrLetGoOffItOpensNothing() {
         lock();
         expand();
-        SlidingToolbarAppsButton alarm = (SlidingToolbarAppsButton) panel.findViewById(R.id.l_sliding_apps_alarm);
+        SlidingToolbarAppsButton alarm = panel.findViewById(R.id.l_sliding_apps_alarm);
         int[] at = new int[2];
         alarm.getLocationInWindow(at);
         touch(MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
@@ -152,7 +152,7 @@ public class SlidingLayoutTest {
     public void releaseExpandsCollapsesOrKeepsThePanelAsItLies() {
         lock();
         View arrow = panel.findViewById(R.id.arrow);
-        LockScreenViewPager pager = (LockScreenViewPager) root.findViewById(R.id.l_root_view_pager);
+        LockScreenViewPager pager = root.findViewById(R.id.l_root_view_pager);
         int bottom = root.getHeight();
 
         // Let go above the anchored line: the spring takes the panel all the way up.

@@ -20,6 +20,7 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.text.format.DateUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,7 +52,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 6: notifications of the apps ticked in the picker, fed to the listener service as the system
+ * Notifications of the apps ticked in the picker, fed to the listener service as the system
  * does, on the lock screen that ViewService shows; and the lock screen's own prompts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +99,7 @@ public class LockNotificationsTest {
     }
 
     private static View row(View root, String title) {
-        ViewGroup list = (ViewGroup) root.findViewById(R.id.v_center_notification_recycler);
+        ViewGroup list = root.findViewById(R.id.v_center_notification_recycler);
         int i = 0;
         while (!Host.text(list.getChildAt(i)).contains(title)) i++;
         return list.getChildAt(i);
@@ -116,11 +117,13 @@ public class LockNotificationsTest {
     }
 
     private static void swipeLeft(View root, String title) {
-        touch(root, title, new int[]{0, 2, 2, 1}, 330, 300, 120, 20);
+        touch(root, title, new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_UP}, 330, 300, 120, 20);
     }
 
     private static void doubleTap(View root, String title) {
-        touch(root, title, new int[]{0, 1, 0, 1}, 50, 50, 50, 50);
+        touch(root, title, new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN,
+                MotionEvent.ACTION_UP}, 50, 50, 50, 50);
     }
 
     private static String titles() {
@@ -131,12 +134,12 @@ public class LockNotificationsTest {
 
     @Test
     public void notificationsOfTickedAppsShowAndOpenAfterUnlock() {
-        app.getSharedPreferences(AppPreferences.class.getName(), 0).edit().putBoolean(
+        app.getSharedPreferences(AppPreferences.class.getName(), Context.MODE_PRIVATE).edit().putBoolean(
                 AppPreferences.class.getName() + ".preferences_key.hide_sensitive_notifications", true).commit();
         NotificationService service = listen(true, "a.mail", "a.chat");
         shadowOf(service).addActiveNotification(sbn("a.chat", 1, "Newer", 0, null));
         shadowOf(service).addActiveNotification(sbn("a.other", 2, "Unticked", 0, null));
-        shadowOf(service).addActiveNotification(sbn("a.mail", 3, "Older", 3 * 3600000,
+        shadowOf(service).addActiveNotification(sbn("a.mail", 3, "Older", 3 * DateUtils.HOUR_IN_MILLIS,
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         AppPreferences.setWakelockEnabled(app, true);
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
@@ -184,7 +187,7 @@ public class LockNotificationsTest {
         for (int i = 0; i < 20; i++) {
             shadowOf(service).addActiveNotification(sbn("a.mail", i, "Mail " + i, 0, i < 8 ? Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888) : null));
         }
-        RecyclerView list = (RecyclerView) showLock().findViewById(R.id.v_center_notification_recycler);
+        RecyclerView list = showLock().findViewById(R.id.v_center_notification_recycler);
         list.scrollBy(0, 2000);
         idle(list);
         // The rows now shown have no picture, though some come recycled from rows that had one.

@@ -64,7 +64,7 @@ import retrofit.Retrofit;
 import stubs.StubServer;
 
 /**
- * Jobs 9 and 10: a preloaded wallpaper from the feed, the user's own picture, and what the user
+ * A preloaded wallpaper from the feed, the user's own picture, and what the user
  * sees when the feed, an image or the storage permission fails.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 2: the first-run tutorial, from the launcher, with the system screens' answers given by the
+ * The first-run tutorial, from the launcher, with the system screens' answers given by the
  * shadows.
  */
 @RunWith(RobolectricTestRunner.class)
