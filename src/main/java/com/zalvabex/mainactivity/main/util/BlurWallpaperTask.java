@@ -37,7 +37,7 @@ public class BlurWallpaperTask extends AsyncTask<Void, Void, Void> {
      * A blur radius above 25 is rejected by ScriptIntrinsicBlur, so 25 is the strongest setting.
      * The RenderScript context is destroyed before returning.
      */
-    private Bitmap blurBitmap(Bitmap bmp, float r, Context context) {
+    private Bitmap blurBitmap(Bitmap bmp, float radius, Context context) {
         RenderScript rs = RenderScript.create(context);
         Bitmap blurredBitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(),
                 Bitmap.Config.ARGB_8888);
@@ -47,7 +47,7 @@ public class BlurWallpaperTask extends AsyncTask<Void, Void, Void> {
         Allocation output = Allocation.createFromBitmap(rs, blurredBitmap);
 
         //Intrinsic Gausian blur filter
-        script.setRadius(r);
+        script.setRadius(radius);
         script.setInput(input);
         script.forEach(output);
 
@@ -62,29 +62,29 @@ public class BlurWallpaperTask extends AsyncTask<Void, Void, Void> {
      * one sixteenth of the memory.
      */
     private Bitmap loadBitmap(Uri uri, Context ctx) throws IOException {
-        Options o = new Options();
+        Options options = new Options();
         InputStream stream = ctx.getContentResolver().openInputStream(uri);
-        o.inJustDecodeBounds = true;
-        o.inDither = true;
-        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        BitmapFactory.decodeStream(stream, null, o);
+        options.inJustDecodeBounds = true;
+        options.inDither = true;
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        BitmapFactory.decodeStream(stream, null, options);
         stream.close();
-        o = new Options();
-        o.inSampleSize = 4;
-        o.inDither = true;
-        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        options = new Options();
+        options.inSampleSize = 4;
+        options.inDither = true;
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // The stream is opened again because the first decode has already read it.
         stream = ctx.getContentResolver().openInputStream(uri);
-        Bitmap b = BitmapFactory.decodeStream(stream, null, o);
+        Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
         stream.close();
-        return b;
+        return bitmap;
     }
 
     /**
      * Writes the blurred image to ioslock/blurred.jpg on external storage, replacing any earlier
      * file, then stores its URI in preferences.
      */
-    protected Void saveBlurred(Void... arg0) {
+    protected Void saveBlurred(Void... params) {
         String root = Environment.getExternalStorageDirectory().toString();
 
         File myDir = new File(Environment.getExternalStorageDirectory()
@@ -101,15 +101,15 @@ public class BlurWallpaperTask extends AsyncTask<Void, Void, Void> {
             if (file.exists())
                 file.delete();
             output = new FileOutputStream(file);
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             return null;
         }
         Bitmap wallpaper = null;
         try {
             wallpaper = loadBitmap(Uri.parse(imageUri), context);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // An image that cannot be opened or decoded leaves nothing to blur, and nothing is stored.
         if (wallpaper == null) {
@@ -120,11 +120,11 @@ public class BlurWallpaperTask extends AsyncTask<Void, Void, Void> {
             }
             return null;
         }
-        Bitmap wallpaper2 = wallpaper;
+        Bitmap toSave = wallpaper;
         // Below API 18 the image is saved downscaled but not blurred.
-        if (Build.VERSION.SDK_INT >= 18)
-            wallpaper2 = blurBitmap(wallpaper, 25f, context);
-        wallpaper2.compress(Bitmap.CompressFormat.JPEG, 100, output);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
+            toSave = blurBitmap(wallpaper, 25f, context);
+        toSave.compress(Bitmap.CompressFormat.JPEG, 100, output);
         try {
             output.flush();
             output.close();

@@ -66,12 +66,12 @@ public class IconResolver {
      * package gets the launcher icon.
      */
     public static Drawable getAppIcon(String app, Context context) {
-        PackageManager mPm = context.getPackageManager();
-        List<ApplicationInfo> appList = mPm.getInstalledApplications(0);
+        PackageManager packageManager = context.getPackageManager();
+        List<ApplicationInfo> appList = packageManager.getInstalledApplications(0);
 
         for (ApplicationInfo appInfo : appList) {
             if (appInfo.packageName.equals(app)) {
-                return appInfo.loadIcon(mPm);
+                return appInfo.loadIcon(packageManager);
             }
 
         }

@@ -25,12 +25,12 @@ public class ViewUtils {
      * Returns the largest size, in steps of 2 from 20, at which the text fits the allowed width;
      * never less than 20, the size an empty string gets.
      */
-    public static float fitTextSize(Context context, String string, Typeface tf, float paddingPercentage) {
+    public static float fitTextSize(Context context, String text, Typeface tf, float paddingPercentage) {
         boolean fit = true;
         float textSize = 20f;
 
         Paint paint = new Paint();
-        final int w = getScaledWidth(context, paddingPercentage);
+        final int maxWidth = getScaledWidth(context, paddingPercentage);
 
         paint.setTypeface(tf);
         paint.setTextSize(20f);
@@ -39,7 +39,7 @@ public class ViewUtils {
             textSize += 2f;
             paint.setTextSize(textSize);
 
-            if (paint.measureText(string) > w || string.isEmpty()) {
+            if (paint.measureText(text) > maxWidth || text.isEmpty()) {
                 fit = false;
             }
         }
@@ -73,9 +73,9 @@ public class ViewUtils {
         return (int) (getScreenWidth(context) * percent);
     }
 
-    public static Bitmap centerCrop(Bitmap b, int destHeight, int destWidth) {
-        int sourceWidth = b.getWidth();
-        int sourceHeight = b.getHeight();
+    public static Bitmap centerCrop(Bitmap source, int destHeight, int destWidth) {
+        int sourceWidth = source.getWidth();
+        int sourceHeight = source.getHeight();
 
         // Compute the scaling factors to fit the new height and width, respectively.
         // To cover the final image, the final scaling will be the bigger
@@ -99,9 +99,9 @@ public class ViewUtils {
         // The target rectangle for the new, scaled version of the source bitmap will now
         // be
         RectF targetRect = new RectF(left, top, left + scaledWidth, top + scaledHeight);
-        Bitmap dest = Bitmap.createBitmap(destWidth, destHeight, b.getConfig());
+        Bitmap dest = Bitmap.createBitmap(destWidth, destHeight, source.getConfig());
         Canvas canvas = new Canvas(dest);
-        canvas.drawBitmap(b, null, targetRect, null);
+        canvas.drawBitmap(source, null, targetRect, null);
         return dest;
     }
 

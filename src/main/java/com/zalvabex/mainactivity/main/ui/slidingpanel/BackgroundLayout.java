@@ -34,26 +34,26 @@ public class BackgroundLayout extends LinearLayout {
 	/**
 	 * Fills the background between, beside and under the child views
 	 * 
-	 * @param canv
+	 * @param canvas
 	 *            canvas to draw on
 	 */
-	private void drawDividers(Canvas canv) {
+	private void drawDividers(Canvas canvas) {
 		int i;
 		for (i = 0; i < getChildCount() - 1; i++) {
 			// Fills only the gap between child i and child i+1, so the children themselves stay
 			// unpainted.
-			canv.drawRect(getChildAt(i).getRight(), 0, getChildAt(i + 1).getLeft(), getChildAt(i).getHeight(), paint);
+			canvas.drawRect(getChildAt(i).getRight(), 0, getChildAt(i + 1).getLeft(), getChildAt(i).getHeight(), paint);
 		}
 
 		/* Extra lines for left and right margins */
-		canv.drawRect(0, 0, getChildAt(0).getLeft(), getChildAt(i).getHeight(), paint);
+		canvas.drawRect(0, 0, getChildAt(0).getLeft(), getChildAt(i).getHeight(), paint);
 		// After the loop i equals getChildCount() - 1, so heights come from the last child; with
 		// no children getChildAt(0) is null and drawing fails.
-		canv.drawRect((getChildAt(getChildCount() - 1).getRight()), 0, getMeasuredWidth(), getChildAt(i).getHeight(),
+		canvas.drawRect((getChildAt(getChildCount() - 1).getRight()), 0, getMeasuredWidth(), getChildAt(i).getHeight(),
 				paint);
 
 		/* Extra line that is under the buttons */
-		canv.drawRect(0, getChildAt(0).getHeight(), getMeasuredWidth(), getHeight(), paint);
+		canvas.drawRect(0, getChildAt(0).getHeight(), getMeasuredWidth(), getHeight(), paint);
 	}
 
 	/**
@@ -134,9 +134,9 @@ public class BackgroundLayout extends LinearLayout {
 	}
 
 	@Override
-	protected void onDraw(Canvas canv) {
-		super.onDraw(canv);
-		drawDividers(canv);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		drawDividers(canvas);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 	private SeekBarCompat brightnessSeekBar;
 	private ImageView arrowView;
 	private Rect clipRect = new Rect();
-	private Rect targetRect = new Rect();
+	private Rect sourceRect = new Rect();
 	private Paint backgroundPaint = new Paint();
 	/**
 	 * Top margin at which the panel rests above the navigation bar.
@@ -151,22 +151,22 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 	 *            Integer Initial value for the panel's top margin
 	 * @param stop
 	 *            Integer Final value for the panel's top margin
-	 * @param spd
+	 * @param duration
 	 *            Integer Animation duration
 	 */
-	private void animatePanel(int start, int stop, int spd, final PanelState endState) {
-		ValueAnimator va = ValueAnimator.ofInt(start, stop);
-		va.setInterpolator(new AccelerateDecelerateInterpolator());
-		va.setDuration(spd);
+	private void animatePanel(int start, int stop, int duration, final PanelState endState) {
+		ValueAnimator animator = ValueAnimator.ofInt(start, stop);
+		animator.setInterpolator(new AccelerateDecelerateInterpolator());
+		animator.setDuration(duration);
 		// The update listener moves the top margin on every frame; the animator listener sets
 		// endState when the animation ends.
-		va.addUpdateListener(new PanelMarginUpdateListener(this));
-		va.addListener(new PanelAnimatorListener(this, endState));
-		va.start();
+		animator.addUpdateListener(new PanelMarginUpdateListener(this));
+		animator.addListener(new PanelAnimatorListener(this, endState));
+		animator.start();
 	}
 
 	/**
-	 * Simulates the pulling down animation
+	 * Simulates the pulling up animation
 	 * 
 	 * @param start
 	 *            Integer Initial position of the panel (top margin)
@@ -199,17 +199,16 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 			// Collapsed panel sits just below the screen; with a translucent navigation bar the
 			// screen height excludes the bar, so it is added back.
 			collapsedTop = ViewUtils.getScreenHeight(getContext());
-			int navBHeight = ViewUtils.getNavigationBarHeight(getContext());
+			navBarHeight = ViewUtils.getNavigationBarHeight(getContext());
 			if (SdkVersion.isNavigationBarTranslucent()) {
-				collapsedTop = collapsedTop + navBHeight;
+				collapsedTop = collapsedTop + navBarHeight;
 			}
-			navBarHeight = navBHeight;
 			anchoredTop = collapsedTop - navBarHeight;
 			inflate(getContext(), R.layout.slide_root, this);
 
-			View phys = findViewById(R.id.physicalButtonsSpace);
+			View physicalButtonsSpace = findViewById(R.id.physicalButtonsSpace);
 			if (ViewConfiguration.get(getContext()).hasPermanentMenuKey()) {
-				phys.setVisibility(View.GONE);
+				physicalButtonsSpace.setVisibility(View.GONE);
 			}
 			// Final geometry needs the measured height, so it is computed in onGlobalLayout.
 			getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -287,7 +286,7 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 		// button without a listener.
 		try {
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+			filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 			getContext().registerReceiver(bluetoothReceiver, filter);
 			bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 			bluetoothButton = (SlidingToolbarOvalButton) findViewById(R.id.sliding_l_bluetooth);
@@ -299,7 +298,7 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 	}
 
 	/**
-	 * Initializes ringer receiver
+	 * Initializes ringer button
 	 */
 	private void initRinger() {
 		audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -322,11 +321,11 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 	 */
 	final void updateAutoBrightness() {
 		// If the setting is absent, automatic mode is assumed.
-		int brightValue = android.provider.Settings.System.getInt(getContext().getContentResolver(),
+		int brightnessMode = android.provider.Settings.System.getInt(getContext().getContentResolver(),
 				android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
 				android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 
-		if (brightValue == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+		if (brightnessMode == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 			brightnessButton.setButtonState(ButtonState.ENABLED);
 			// 127 is the midpoint of the 0..255 seek bar range.
 			brightnessSeekBar.setProgress(127);
@@ -374,12 +373,12 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 	/**
 	 * Set Bluetooth icon according to the BT mode
 	 * 
-	 * @param mode
+	 * @param state
 	 *            Bluetooth state
 	 */
-	final void setBluetoothIcon(int mode) {
+	final void setBluetoothIcon(int state) {
 		if (bluetoothButton != null) {
-			switch (mode) {
+			switch (state) {
 			case BluetoothAdapter.STATE_OFF:
 				bluetoothButton.setButtonState(ButtonState.DISABLED);
 				break;
@@ -550,7 +549,7 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 	 * @see com.squareup.picasso.Target#onBitmapFailed(Drawable)
 	 */
 	@Override
-	public void onBitmapFailed(Drawable arg0) {
+	public void onBitmapFailed(Drawable errorDrawable) {
 		// A null wallpaper makes onDraw skip the bitmap.
 		setWallpaper(null, false);
 	}
@@ -559,7 +558,7 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 	 * @see com.squareup.picasso.Target#onBitmapLoaded(Bitmap, LoadedFrom)
 	 */
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, LoadedFrom arg1) {
+	public void onBitmapLoaded(Bitmap bitmap, LoadedFrom from) {
 		setWallpaper(bitmap, true);
 	}
 
@@ -615,12 +614,12 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 
 		// Source rect is the wallpaper strip the panel covers, from its top to the screen bottom,
 		// so the panel looks transparent.
-		targetRect.top = panelParams.topMargin;
-		targetRect.bottom = collapsedTop;
+		sourceRect.top = panelParams.topMargin;
+		sourceRect.bottom = collapsedTop;
 		// Destination keeps the same height as the source so the bitmap is not scaled vertically.
-		clipRect.bottom = clipRect.top + targetRect.height();
-		targetRect.left = clipRect.left;
-		targetRect.right = clipRect.right;
+		clipRect.bottom = clipRect.top + sourceRect.height();
+		sourceRect.left = clipRect.left;
+		sourceRect.right = clipRect.right;
 
 		// compute the expansion ratio for clients that want to adjust their UI
 		// to panel expansion
@@ -629,22 +628,22 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 			expansionRatio = 0;
 		}
 		if (panelExpansionListener != null) {
-			panelExpansionListener.onSlideOffset(targetRect.height() - navBarHeight, expansionRatio);
+			panelExpansionListener.onSlideOffset(sourceRect.height() - navBarHeight, expansionRatio);
 		}
 
 		if (wallpaperBitmap != null) {
-			canvas.drawBitmap(wallpaperBitmap, targetRect, clipRect, null);
+			canvas.drawBitmap(wallpaperBitmap, sourceRect, clipRect, null);
 		}
 	}
 
 	@SuppressLint("NewApi")
 	@Override
 	public void onGlobalLayout() {
-		int h = getMeasuredHeight();
+		int measuredHeight = getMeasuredHeight();
 
 		// The expanded top shows the full measured height, with the navigation bar height
 		// overlapping it.
-		expandedTop = collapsedTop - h + navBarHeight;
+		expandedTop = collapsedTop - measuredHeight + navBarHeight;
 		panelParams = (LayoutParams) getLayoutParams();
 		panelParams.topMargin = collapsedTop;
 		// The bottom margin mirrors the top so the panel is not squeezed by the parent.
@@ -661,13 +660,13 @@ public class SlidingLayout extends RelativeLayout implements View.OnTouchListene
 	}
 
 	@Override
-	public void onPrepareLoad(Drawable arg0) {
+	public void onPrepareLoad(Drawable placeHolderDrawable) {
 		setWallpaper(null, false);
 	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (v == this) { // this
+		if (v == this) {
 			panelParams = (LayoutParams) v.getLayoutParams();
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:

@@ -66,13 +66,13 @@ public class SlidingToolbarAppsButton extends ImageView implements View.OnTouchL
 		outerRect = new RectF(0, 0, getWidth(), getHeight());
 		innerRect = new RectF(offset, offset, getWidth() - offset, getHeight() - offset);
 
-		Path p = new Path();
-		p.addRect(outerRect, Path.Direction.CCW);
-		p.close();
+		Path path = new Path();
+		path.addRect(outerRect, Path.Direction.CCW);
+		path.close();
 		// With even-odd fill the frame ring is painted and the inner area left to the inner paint.
-		p.addRoundRect(innerRect, 60, 60, Path.Direction.CCW);
-		p.setFillType(Path.FillType.EVEN_ODD);
-		return p;
+		path.addRoundRect(innerRect, 60, 60, Path.Direction.CCW);
+		path.setFillType(Path.FillType.EVEN_ODD);
+		return path;
 	}
 
 	/**
@@ -116,14 +116,14 @@ public class SlidingToolbarAppsButton extends ImageView implements View.OnTouchL
 	}
 
 	@Override
-	protected void onDraw(Canvas c) {
+	protected void onDraw(Canvas canvas) {
 		// Built on first draw because the size is 0 in the constructor; it is not rebuilt if the
 		// size changes.
 		if (shapePath == null) {
 			shapePath = buildPath();
 		}
 
-		c.drawPath(shapePath, outerPaint);
+		canvas.drawPath(shapePath, outerPaint);
 
 		// Paint is reused, so each state sets both colour and alpha.
 		if (state == ButtonState.ENABLED) {
@@ -141,8 +141,8 @@ public class SlidingToolbarAppsButton extends ImageView implements View.OnTouchL
 			innerPaint.setAlpha(130);
 		}
 
-		c.drawRoundRect(innerRect, 60, 60, innerPaint);
-		super.onDraw(c);
+		canvas.drawRoundRect(innerRect, 60, 60, innerPaint);
+		super.onDraw(canvas);
 	}
 
 	@Override

@@ -67,12 +67,12 @@ public class SlidingToolbarOvalButton extends ImageView implements View.OnTouchL
 		RectF outerRect = new RectF(0, 0, getWidth(), getHeight());
 		ovalRect = new RectF(offset, offset, getWidth() - offset, getHeight() - offset);
 
-		Path p = new Path();
-		p.addRect(outerRect, Path.Direction.CCW);
-		p.close();
-		p.addOval(ovalRect, Path.Direction.CCW);
-		p.setFillType(Path.FillType.EVEN_ODD);
-		return p;
+		Path path = new Path();
+		path.addRect(outerRect, Path.Direction.CCW);
+		path.close();
+		path.addOval(ovalRect, Path.Direction.CCW);
+		path.setFillType(Path.FillType.EVEN_ODD);
+		return path;
 	}
 
 	/**
@@ -127,13 +127,13 @@ public class SlidingToolbarOvalButton extends ImageView implements View.OnTouchL
 	}
 
 	@Override
-	protected void onDraw(Canvas c) {
+	protected void onDraw(Canvas canvas) {
 
 		// Built on first draw when the view has its size, then cached.
 		if (shapePath == null) {
 			shapePath = buildPath();
 		}
-		c.drawPath(shapePath, outerPaint);
+		canvas.drawPath(shapePath, outerPaint);
 
 		if (state == ButtonState.ENABLED) {
 			innerPaint.setColor(Color.rgb(250, 250, 250));
@@ -150,9 +150,9 @@ public class SlidingToolbarOvalButton extends ImageView implements View.OnTouchL
 			innerPaint.setAlpha(130);
 		}
 
-		c.drawOval(ovalRect, innerPaint);
+		canvas.drawOval(ovalRect, innerPaint);
 
-		super.onDraw(c);
+		super.onDraw(canvas);
 	}
 
 	@Override
