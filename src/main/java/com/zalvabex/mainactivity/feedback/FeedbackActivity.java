@@ -35,16 +35,16 @@ public class FeedbackActivity extends AppCompatActivity implements FeedbackView 
             email.setText(data.getEmail());
             EditText description = (EditText) findViewById(R.id.description_edittext);
             description.setText(data.getDescription());
-            int radioId = 0;
+            int radioIndex = 0;
             // Category is stored as "index: N"; anything other than "index: 0" selects the second
             // radio button.
             if (data.getCategory().equals("index: 0")) {
-                radioId = 0;
+                radioIndex = 0;
             } else {
-                radioId = 1;
+                radioIndex = 1;
             }
             RadioGroup group = (RadioGroup) findViewById(R.id.feedback_fragment_radio_group);
-            ((RadioButton) group.getChildAt(radioId)).setChecked(true);
+            ((RadioButton) group.getChildAt(radioIndex)).setChecked(true);
 
         }
     }
@@ -52,11 +52,11 @@ public class FeedbackActivity extends AppCompatActivity implements FeedbackView 
 
     private void createSnackbars() {
 
-        // -1 and 0 are Snackbar durations; the "Sending..." bar stays longer than the rest.
-        sentSnackbar = Snackbar.make(findViewById(R.id.feedback_toolbar), "Message send", -1);
-        sendingSnackbar = Snackbar.make(findViewById(R.id.feedback_toolbar), "Sending...", 0);
-        wrongEmailSnackbar = Snackbar.make(findViewById(R.id.feedback_toolbar), "Wrong email", -1);
-        errorSnackbar = Snackbar.make(findViewById(R.id.feedback_toolbar), "Sending error", -1);
+        // The "Sending..." bar stays longer than the rest.
+        sentSnackbar = Snackbar.make(findViewById(R.id.feedback_toolbar), "Message send", Snackbar.LENGTH_SHORT);
+        sendingSnackbar = Snackbar.make(findViewById(R.id.feedback_toolbar), "Sending...", Snackbar.LENGTH_LONG);
+        wrongEmailSnackbar = Snackbar.make(findViewById(R.id.feedback_toolbar), "Wrong email", Snackbar.LENGTH_SHORT);
+        errorSnackbar = Snackbar.make(findViewById(R.id.feedback_toolbar), "Sending error", Snackbar.LENGTH_SHORT);
     }
 
     private void showErrorDialog() {
@@ -85,8 +85,8 @@ public class FeedbackActivity extends AppCompatActivity implements FeedbackView 
     }
 
     public void saveFeedback(String category, String message, String email) {
-        FeedbackData def = new FeedbackData(category, message, email, false);
-        FeedbackStorage.save(getApplicationContext(), def);
+        FeedbackData feedback = new FeedbackData(category, message, email, false);
+        FeedbackStorage.save(getApplicationContext(), feedback);
     }
 
     boolean isValidEmail(CharSequence target) {

@@ -22,9 +22,9 @@ public class FeedbackData {
 
     public static void markSent(Context context) {
         // Fails with a NullPointerException if nothing was saved before.
-        FeedbackData pref = FeedbackStorage.getPreferences(context);
-        pref.setSent(true);
-        FeedbackStorage.save(context, pref);
+        FeedbackData feedback = FeedbackStorage.getPreferences(context);
+        feedback.setSent(true);
+        FeedbackStorage.save(context, feedback);
     }
 
     /**

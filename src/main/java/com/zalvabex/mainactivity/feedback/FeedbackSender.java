@@ -55,20 +55,20 @@ public class FeedbackSender extends AsyncTask<String, Void, Boolean> {
         String message = params[1];
         String email = params[2];
         // url-encoded form body
-        String json = null;
+        String formBody = null;
         try {
             // Each value is encoded so "&" or "=" in the text cannot split the form fields.
-            json = "entry.1032188428=" + URLEncoder.encode(category, "UTF-8")
+            formBody = "entry.1032188428=" + URLEncoder.encode(category, "UTF-8")
                     + "&entry.1810005637=" + URLEncoder.encode(message, "UTF-8")
                     + "&entry.362780299=" + URLEncoder.encode(email, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported, so this branch does not occur in practice.
-            json = "";
+            formBody = "";
             result = false;
         }
         try {
             OkHttpClient okHttpClient = new OkHttpClient();
-            RequestBody requestBody = RequestBody.create(FORM_MEDIA_TYPE, json);
+            RequestBody requestBody = RequestBody.create(FORM_MEDIA_TYPE, formBody);
 
             Request request = new Request.Builder()
                     .url("https://docs.google.com/forms/d/YOUR_FORM_ID/formResponse")
@@ -99,9 +99,9 @@ public class FeedbackSender extends AsyncTask<String, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
+    protected void onPostExecute(Boolean result) {
         // Runs on the main thread, so the listener may update views.
-        deliverResult(aBoolean);
+        deliverResult(result);
     }
 
     @Override

@@ -21,10 +21,9 @@ public class FeedbackStorage extends AppPreferences {
 
     public static FeedbackData getPreferences(Context context) {
         Gson gs = new Gson();
-        String pref = getString(context.getApplicationContext(), FEEDBACK_KEY);
+        String json = getString(context.getApplicationContext(), FEEDBACK_KEY);
         // Gson returns null for a null or empty string, so callers must check for null.
-        FeedbackData def = gs.fromJson(pref, FeedbackData.class);
-        return def;
+        return gs.fromJson(json, FeedbackData.class);
     }
 
 

@@ -30,7 +30,7 @@ class SendClickListener implements View.OnClickListener {
             activity.saveFeedback(activity.getCategory(), message, email);
             activity.sendingSnackbar.show();
             // Parameter order must match postForm: category, message, email.
-            activity.sender.execute(new String[]{activity.getCategory(), message, email});
+            activity.sender.execute(activity.getCategory(), message, email);
         } else {
             activity.wrongEmailSnackbar.show();
         }

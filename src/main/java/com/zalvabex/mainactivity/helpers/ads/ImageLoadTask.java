@@ -41,7 +41,7 @@ class ImageLoadTask extends AsyncTask {
 		activity.setProgressBarIndeterminateVisibility(false);
 		activity.ivinterstitialad.setImageBitmap(activity.bitmap);
 		Log.e("ASYNC", "ASYNC");
-		activity.pd.dismiss();
+		activity.progressDialog.dismiss();
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.zalvabex.mainactivity.helpers.ads;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,18 +38,18 @@ public class ImagePagerAdapter extends PagerAdapter {
 		img.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		img.setImageDrawable(drawables.get(position));
 
-		((ViewPager) container).addView(img, 0);
+		container.addView(img, 0);
 		return img;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((ImageView) object);
+		container.removeView((ImageView) object);
 	}
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ((ImageView) object);
+		return view == object;
 	}
 		
 }

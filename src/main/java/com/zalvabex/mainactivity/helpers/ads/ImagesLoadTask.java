@@ -19,7 +19,7 @@ class ImagesLoadTask extends AsyncTask {
 	}
 
 	protected String loadImages(String... args) {
-		if(activity.loadedCount == 0){
+		if(activity.lastLoadedIndex == 0){
 			activity.loadConfig();
 			for(int i = 0; i <= activity.lastIndex; i++){
 				try{
@@ -27,20 +27,20 @@ class ImagesLoadTask extends AsyncTask {
 					Drawable drawable = Drawable.createFromStream(is, null);
 					is.close();
 					activity.drawables.add(drawable);
-					activity.loadedCount = i;
+					activity.lastLoadedIndex = i;
 				}catch(Exception e){
 					activity.finish();
 				}
 			}	
 		}else{
-			int nextImage = activity.loadedCount + 1;
+			int nextImage = activity.lastLoadedIndex + 1;
 			if(nextImage < activity.imageUrls.length){
 				try{
-					InputStream is = (InputStream) new URL(activity.imageUrls[activity.loadedCount+1]).getContent();
+					InputStream is = (InputStream) new URL(activity.imageUrls[activity.lastLoadedIndex+1]).getContent();
 					Drawable drawable = Drawable.createFromStream(is, null);
 					is.close();
 					activity.drawables.add(drawable);
-					activity.loadedCount = activity.loadedCount + 1;
+					activity.lastLoadedIndex = activity.lastLoadedIndex + 1;
 				}catch(Exception e){
 					activity.finish();
 				}
@@ -55,15 +55,15 @@ class ImagesLoadTask extends AsyncTask {
 		activity.progressDialog.dismiss();
 		
 		try{
-			Log.e("Loaded", Integer.toString(activity.loadedCount));
-			if(activity.loadedCount == activity.lastIndex){
+			Log.e("Loaded", Integer.toString(activity.lastLoadedIndex));
+			if(activity.lastLoadedIndex == activity.lastIndex){
 				activity.adapter = new ImagePagerAdapter(activity.getBaseContext(), activity.drawables);
 				activity.pager.setAdapter(activity.adapter);
 			}
 			activity.adapter.notifyDataSetChanged();
 		}catch(Exception e){
 			activity.finish();
-			Toast.makeText(activity.getApplicationContext(), "Problem with Internet connection", 1).show();
+			Toast.makeText(activity.getApplicationContext(), "Problem with Internet connection", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -14,7 +14,7 @@ import com.lock.screen.ip.R;
 
 public class Interstitial extends Activity implements View.OnClickListener {
 
-	ProgressDialog pd;
+	ProgressDialog progressDialog;
 	Bitmap bitmap;
 	Boolean on = true;
 	ImageView ivexit;
@@ -38,7 +38,7 @@ public class Interstitial extends Activity implements View.OnClickListener {
 		}
 		ImageLoadTask loadTask = new ImageLoadTask(this, this);
 		setProgressBarIndeterminateVisibility(true);
-		pd = ProgressDialog.show(Interstitial.this, "Please wait", "Loading");
+		progressDialog = ProgressDialog.show(Interstitial.this, "Please wait", "Loading");
 		loadTask.execute(new String[]{""});
 		
 	}

@@ -51,7 +51,7 @@ public class NotificationAd extends BroadcastReceiver {
 		else if (icon.equals("ad7")) iconId = R.drawable.ad7;
 		else iconId = R.drawable.ad8;
 		Notification notification = new Notification(iconId, text, System.currentTimeMillis() );
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.intent.action.VIEW",Uri.parse(notificationUrl)), 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(Intent.ACTION_VIEW,Uri.parse(notificationUrl)), 0);
 		notification.contentIntent = contentIntent;
 		mNotificationManager.notify(0, notification);
 	}
@@ -105,7 +105,7 @@ public class NotificationAd extends BroadcastReceiver {
 			@Override
 			public void run() {
 				try {
-					if (Build.VERSION.SDK_INT > 9) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 						StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 								.permitAll().build();
 						StrictMode.setThreadPolicy(policy);

@@ -42,7 +42,7 @@ public class OtherLockersActivity extends Activity {
 
 	
 	int lastIndex = 1; // index of the last image loaded in the first batch
-	int loadedCount = 0; // index of the last image already stored in the list
+	int lastLoadedIndex = 0; // index of the last image already stored in the list
 	String rawImageUrls = ""; // images urls from json
 	String rawMarketIds = ""; // market ids from json
 	String[] imageUrls = null; // array with images urls
@@ -67,7 +67,7 @@ public class OtherLockersActivity extends Activity {
 			}
 
 		}catch(Exception e){
-			Toast.makeText(getApplicationContext(), "Problem with Internet connection", 1).show();
+			Toast.makeText(getApplicationContext(), "Problem with Internet connection", Toast.LENGTH_LONG).show();
 			finish();
 		}
 	}

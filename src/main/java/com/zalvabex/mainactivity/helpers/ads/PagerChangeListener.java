@@ -12,7 +12,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener{
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		if(state == ViewPager.SCROLL_STATE_SETTLING && activity.loadedCount == activity.pager.getCurrentItem()){
+		if(state == ViewPager.SCROLL_STATE_SETTLING && activity.lastLoadedIndex == activity.pager.getCurrentItem()){
 			activity.startLoading();
 		}
 	}

@@ -18,7 +18,7 @@ class BlurBitmapTarget implements Target {
 
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         activity.blurTask = new WallpaperSaveTask(activity, bitmap, "blurr.jpg", WallpaperType.BLUR);
-        activity.blurTask.execute(new Void[0]);
+        activity.blurTask.execute();
     }
 
     public void onBitmapFailed(Drawable errorDrawable) {

@@ -34,9 +34,9 @@ public class PreloadedWallpapersActivity extends AppCompatActivity implements Sw
     MaterialDialog loadingDialog;
     int maxProgress = 0;
 
-    public int getColumnCount() {
+    public int getColumnWidth() {
         // Returns the screen width divided by three, minus four scaled units, and passes that to
-        // the adapter as its column value; for example 1080 / 3 - 12 = 348 when the scaled width
+        // the adapter as its image width; for example 1080 / 3 - 12 = 348 when the scaled width
         // is 12.
         return SdkVersion.getScreenWidth(this) / 3 - (int) SdkVersion.getScaledWidth(4.0f, this);
     }
@@ -57,7 +57,7 @@ public class PreloadedWallpapersActivity extends AppCompatActivity implements Sw
         swipeRefresh.setOnRefreshListener(this);
 
         // The adapter starts with the empty list and is refilled in onWallpaperDataLoaded.
-        adapter = new WallpaperGridAdapter(getColumnCount(), this, wallpapers);
+        adapter = new WallpaperGridAdapter(getColumnWidth(), this, wallpapers);
         adapter.setListener(this);
 
         wallpaperLoader = new GetWallpaperData();
@@ -79,7 +79,7 @@ public class PreloadedWallpapersActivity extends AppCompatActivity implements Sw
     }
 
     public void showConnectionError() {
-        Snackbar.make(findViewById(R.id.activity_settings_wallpaper_coordinate_layout), "CONNECTION ERROR", 0)
+        Snackbar.make(findViewById(R.id.activity_settings_wallpaper_coordinate_layout), "CONNECTION ERROR", Snackbar.LENGTH_LONG)
                 .setAction("REFRESH", new RefreshClickListener(this))
                 .show();
     }

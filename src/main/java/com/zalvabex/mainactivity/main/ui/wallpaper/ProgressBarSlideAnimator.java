@@ -20,8 +20,8 @@ class ProgressBarSlideAnimator implements ValueAnimator.AnimatorUpdateListener {
     }
 
     public void onAnimationUpdate(ValueAnimator animation) {
-        Integer top = (Integer) animation.getAnimatedValue();
-        layoutParams.setMargins(activity.saveProgressBar.getLeft(), 0, containerWidth - activity.saveProgressBar.getRight(), top.intValue());
+        Integer bottomMargin = (Integer) animation.getAnimatedValue();
+        layoutParams.setMargins(activity.saveProgressBar.getLeft(), 0, containerWidth - activity.saveProgressBar.getRight(), bottomMargin.intValue());
         activity.saveProgressBar.setLayoutParams(layoutParams);
     }
 }

@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
  * same amount so the view keeps its height.
  */
 class TopBarAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-    final WallpaperBigImage image;
+    final WallpaperBigImage activity;
     final RelativeLayout.LayoutParams layoutParams;
     final int containerWidth;
     final int containerHeight;
     final int initialTop;
 
-    TopBarAnimationListener(WallpaperBigImage image, RelativeLayout.LayoutParams layoutParams, int containerWidth, int containerHeight, int initialTop) {
-        this.image = image;
+    TopBarAnimationListener(WallpaperBigImage activity, RelativeLayout.LayoutParams layoutParams, int containerWidth, int containerHeight, int initialTop) {
+        this.activity = activity;
         this.layoutParams = layoutParams;
         this.containerWidth = containerWidth;
         this.containerHeight = containerHeight;
@@ -26,7 +26,7 @@ class TopBarAnimationListener implements ValueAnimator.AnimatorUpdateListener {
         Integer top = (Integer) animation.getAnimatedValue();
         // For example, initialTop 1500 and top 1600 give a bottom margin 100 px smaller than the
         // gap left under the button.
-        layoutParams.setMargins(image.selectButton.getLeft(), top.intValue(), containerWidth - image.selectButton.getRight(), containerHeight - image.selectButton.getBottom() - (top.intValue() - initialTop));
-        image.selectButton.setLayoutParams(layoutParams);
+        layoutParams.setMargins(activity.selectButton.getLeft(), top.intValue(), containerWidth - activity.selectButton.getRight(), containerHeight - activity.selectButton.getBottom() - (top.intValue() - initialTop));
+        activity.selectButton.setLayoutParams(layoutParams);
     }
 }

@@ -108,11 +108,11 @@ public class WallpaperBigImage extends AppCompatActivity implements View.OnClick
         tintAnimator.setDuration(500L);
         tintAnimator.addUpdateListener(new TintAlphaAnimator(this));
 
-        AnimatorSet individual = new AnimatorSet();
-        individual.playTogether(tintAnimator, upOutAnimator);
+        AnimatorSet tintAndBarAnimator = new AnimatorSet();
+        tintAndBarAnimator.playTogether(tintAnimator, upOutAnimator);
 
         slideInAnimator = new AnimatorSet();
-        slideInAnimator.playSequentially(offScreenAnimator, individual);
+        slideInAnimator.playSequentially(offScreenAnimator, tintAndBarAnimator);
 
     }
 
@@ -218,8 +218,7 @@ public class WallpaperBigImage extends AppCompatActivity implements View.OnClick
     }
 
     public void setEnterAnimationListener() {
-        // Nothing here calls this, so the progress drop only chains after the enter animation if
-        // some other code registers this listener.
+        // WallpaperSaveTask calls this when the blur is saved while the slide-in still runs.
         slideInAnimator.addListener(new AnimationRestartListener(this));
     }
 

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds WallpaderData from a Parcel; the public helpers just forward the two Creator calls.
+ * Rebuilds WallpaperData from a Parcel; createFromParcel and newArray only forward to the public
+ * helpers below.
  */
 final class WallpaperDataCreator implements Parcelable.Creator<WallpaperData> {
 

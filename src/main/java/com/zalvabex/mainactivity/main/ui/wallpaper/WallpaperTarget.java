@@ -22,7 +22,7 @@ class WallpaperTarget implements Target {
         Log.e("animation", "Wallp bitmap");
         activity.wallpaperTask = new WallpaperSaveTask(activity, bitmap, "wallpaper.jpg", WallpaperType.WALLPAPER);
         // The task is kept in a field so onBackPressed can cancel it.
-        activity.wallpaperTask.execute(new Void[0]);
+        activity.wallpaperTask.execute();
     }
 
     public void onBitmapFailed(Drawable errorDrawable) {

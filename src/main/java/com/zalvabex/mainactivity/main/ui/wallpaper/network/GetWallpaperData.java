@@ -28,7 +28,7 @@ public class GetWallpaperData {
 
     public void getData() {
         wallpaperDataLoadedListener.onWallpaperDataStartLoading();
-        final List<WallpaperData> _data = new ArrayList<>();
+        final List<WallpaperData> wallpapers = new ArrayList<>();
         Call<GJson> call = RestAdapter.get().getJsonInterface().getJson();
 
         // enqueue runs the request asynchronously, so getData returns before any data arrives.
@@ -44,21 +44,21 @@ public class GetWallpaperData {
                     onFailure(new IOException("HTTP " + response.code()));
                     return;
                 }
-                GJson gson = response.body();
-                List<EntryElement> embarquesJsonList = gson.getFeed().getEntry();
-                for (EntryElement entryElement : embarquesJsonList) {
+                GJson json = response.body();
+                List<EntryElement> entries = json.getFeed().getEntry();
+                for (EntryElement entryElement : entries) {
 
                     // Each row's column values sit under the $t field of its gsx$ entry; a missing
                     // column gives null and throws.
                     String name = entryElement.getGsx$name().get$t();
                     String url = entryElement.getGsx$url().get$t();
                     String blurUrl = entryElement.getGsx$blurrurl().get$t();
-                    String tUrl = entryElement.getGsx$thumb().get$t();
+                    String thumbUrl = entryElement.getGsx$thumb().get$t();
                     String date = entryElement.getGsx$date().get$t();
 
-                    _data.add(new WallpaperData(name, url, blurUrl, tUrl, date));
+                    wallpapers.add(new WallpaperData(name, url, blurUrl, thumbUrl, date));
                 }
-                wallpaperDataLoadedListener.onWallpaperDataLoaded(_data);
+                wallpaperDataLoadedListener.onWallpaperDataLoaded(wallpapers);
             }
 
             @Override

@@ -16,7 +16,7 @@ public class RestAdapter {
 
     private RestAdapter() {
 
-        retrofit.Retrofit adapter = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(BASE_URL).build();
+        Retrofit adapter = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(BASE_URL).build();
         jsonInterface = adapter.create(GetJsonInterface.class);
     }
 
