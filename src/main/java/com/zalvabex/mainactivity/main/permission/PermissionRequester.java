@@ -29,8 +29,8 @@ public class PermissionRequester {
         if (grantResults.length < 1) {
             return false;
         }
-        for (int i : grantResults) {
-            if (i == PackageManager.PERMISSION_DENIED) {
+        for (int grantResult : grantResults) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }

@@ -35,10 +35,10 @@ public class ApplicationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Writes the flag passed in for every app, so this checks all or clears all.
      */
-    public void setAllChecked(Context context, boolean b) {
+    public void setAllChecked(Context context, boolean checked) {
         for (int i = 0; i < apps.size(); i++) {
             AppInfo appInfo = apps.get(i);
-            AppPreferences.putBoolean(context.getApplicationContext(), appInfo.getPackageName(), b);
+            AppPreferences.putBoolean(context.getApplicationContext(), appInfo.getPackageName(), checked);
         }
     }
 

@@ -13,9 +13,9 @@ public class ApplicationLists {
     final List<AppInfo> installedApps;
     final List<AppInfo> systemApps;
 
-    ApplicationLists(ApplicationPickerActivity activity, List<AppInfo> list, List<AppInfo> list1) {
+    ApplicationLists(ApplicationPickerActivity activity, List<AppInfo> installedApps, List<AppInfo> systemApps) {
         this.activity = activity;
-        installedApps = list;
-        systemApps = list1;
+        this.installedApps = installedApps;
+        this.systemApps = systemApps;
     }
 }

@@ -42,16 +42,16 @@ public class ApplicationPickerActivity extends AppCompatActivity implements Obse
     private void handleScrollDirection(final ScrollState scrollState, final View view) {
         // The toolbar height is the threshold: a list scrolled at least this far hides the header
         // on upward scroll.
-        int scrollY = toolbar.getHeight();
+        int toolbarHeight = toolbar.getHeight();
         Scrollable frontView = (Scrollable) view.findViewById(R.id.applications_recycler_view);
         if (frontView == null) {
             return;
         }
-        int mBaseTranslationY = frontView.getCurrentScrollY();
+        int currentScrollY = frontView.getCurrentScrollY();
         if (scrollState == ScrollState.DOWN) {
             showHeader();
         } else if (scrollState == ScrollState.UP) {
-            if (scrollY <= mBaseTranslationY) {
+            if (toolbarHeight <= currentScrollY) {
                 hideHeader();
             } else {
                 showHeader();
@@ -78,27 +78,27 @@ public class ApplicationPickerActivity extends AppCompatActivity implements Obse
      * Records the target scroll on the adapter, then scrolls each other page with a view: to 0
      * when the header shows, or to at least the toolbar height when hidden.
      */
-    void syncPagesScroll(final boolean showDrawable) {
+    void syncPagesScroll(final boolean headerShown) {
         int realHeightOfToolbar = toolbar.getHeight();
-        pagerAdapter.setScrollPosition(showDrawable ? 0 : realHeightOfToolbar);
+        pagerAdapter.setScrollPosition(headerShown ? 0 : realHeightOfToolbar);
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             // The current page is skipped because the user's own scroll already put it there.
             if (i != viewPager.getCurrentItem()) {
-                Fragment disabledFragment = pagerAdapter.getItem(i);
-                if (disabledFragment != null) {
-                    View view = disabledFragment.getView();
+                Fragment fragment = pagerAdapter.getItem(i);
+                if (fragment != null) {
+                    View view = fragment.getView();
                     if (view != null) {
-                        syncPageScroll(showDrawable, view, realHeightOfToolbar);
+                        syncPageScroll(headerShown, view, realHeightOfToolbar);
                     }
                 }
             }
         }
     }
 
-    private void syncPageScroll(final boolean showDrawable, final View view, final int realHeightOfToolbar) {
+    private void syncPageScroll(final boolean headerShown, final View view, final int realHeightOfToolbar) {
         final Scrollable observableScrollView = (Scrollable) view.findViewById(R.id.applications_recycler_view);
         if (observableScrollView != null) {
-            if (showDrawable) {
+            if (headerShown) {
                 // Only scrolls when needed, so pages already in place do not move.
                 if (observableScrollView.getCurrentScrollY() > 0) {
                     observableScrollView.scrollVerticallyTo(0);

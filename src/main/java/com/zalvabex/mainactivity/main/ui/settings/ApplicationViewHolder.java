@@ -38,8 +38,7 @@ class ApplicationViewHolder extends RecyclerView.ViewHolder {
         labelView.setText(app.getLabel());
         // The checkbox mirrors the stored flag on each bind, so a recycled view never keeps the
         // previous row's state.
-        boolean b = AppPreferences.getBoolean(iconView.getContext().getApplicationContext(), app.getPackageName());
-        checkBox.setChecked(b);
+        checkBox.setChecked(AppPreferences.getBoolean(iconView.getContext().getApplicationContext(), app.getPackageName()));
         try {
             iconView.setImageDrawable(iconView.getContext().getPackageManager().getApplicationIcon(app.getPackageName()));
         } catch (PackageManager.NameNotFoundException e) {

@@ -78,11 +78,11 @@ class LoadAppsTask extends AsyncTask<Void, Void, ApplicationLists> {
     }
 
     @Override
-    protected void onPostExecute(ApplicationLists apps) {
+    protected void onPostExecute(ApplicationLists lists) {
         // Dismissed before setupPager so the dialog is gone even if building the pager takes a
         // while.
         activity.dismissLoading();
         // we can update the UI thread at this point, since onPostExecute is called by the system on the UI thread
-        activity.setupPager(apps);
+        activity.setupPager(lists);
     }
 }

@@ -2,6 +2,7 @@ package com.zalvabex.mainactivity.main.ui.settings;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
@@ -57,7 +58,7 @@ public class NotificationSettingsActivity extends AppCompatActivity implements
     }
 
     private void openNotificationSettings() {
-        startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+        startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
     }
 
     @Override

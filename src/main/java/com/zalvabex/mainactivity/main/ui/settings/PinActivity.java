@@ -30,15 +30,15 @@ public class PinActivity extends AppCompatActivity implements TextCallback {
      */
     private static String currentPin;
     private PinPadView pinView;
-    private LockSettings storedPin;
+    private LockSettings lockSettings;
     private TextView instructionsView;
     private boolean verifyingCurrentPin = false;
-    private boolean confirmingNewPin = false;
+    private boolean enteringNewPin = false;
     private String newPin;
 
     private void loadPin() {
-        storedPin = AppPreferences.getSecurity(this);
-        currentPin = storedPin.getPin();
+        lockSettings = AppPreferences.getSecurity(this);
+        currentPin = lockSettings.getPin();
     }
 
     private void setupPinView() {
@@ -53,7 +53,7 @@ public class PinActivity extends AppCompatActivity implements TextCallback {
             verifyingCurrentPin = true;
         } else {
             instructionsView.setText(getResources().getString(R.string.new_pin_message));
-            confirmingNewPin = true;
+            enteringNewPin = true;
         }
     }
 
@@ -70,24 +70,24 @@ public class PinActivity extends AppCompatActivity implements TextCallback {
             if (text.equals(currentPin)) {
                 verifyingCurrentPin = false;
                 instructionsView.setText(getResources().getString(R.string.new_pin_message));
-                confirmingNewPin = true;
+                enteringNewPin = true;
                 pinView.unlockInput();
             } else {
                 pinView.onPinReset();
             }
-        } else if (confirmingNewPin) {
+        } else if (enteringNewPin) {
             // The first entry is held and the flow moves to the confirm step.
             newPin = text;
-            confirmingNewPin = false;
+            enteringNewPin = false;
             instructionsView.setText(getResources().getString(R.string.confirm_pin_message));
             pinView.unlockInput();
         } else {
             if (text.equals(newPin)) {
                 currentPin = text;
                 // Keeps the stored PIN style and swaps only the PIN.
-                storedPin = LockSettings.createForPin(currentPin, storedPin.getPinStyleType());
-                AppPreferences.setSecurity(this, storedPin);
-                confirmingNewPin = false;
+                lockSettings = LockSettings.createForPin(currentPin, lockSettings.getPinStyleType());
+                AppPreferences.setSecurity(this, lockSettings);
+                enteringNewPin = false;
                 verifyingCurrentPin = false;
                 Toast.makeText(getApplicationContext(), R.string.pin_changed_message, Toast.LENGTH_SHORT).show();
                 setResult(RESULT_OK);
@@ -95,7 +95,7 @@ public class PinActivity extends AppCompatActivity implements TextCallback {
             } else {
                 // If the confirmation does not match, the flow goes back to asking for a new PIN,
                 // not the confirmation.
-                confirmingNewPin = true;
+                enteringNewPin = true;
                 instructionsView.setText(getResources().getString(R.string.new_pin_message));
                 pinView.onPinReset();
             }

@@ -41,9 +41,9 @@ public class RateActivity extends AppCompatActivity implements View.OnClickListe
                 Helper.showMessage(getApplicationContext(), "RATE ACTIVITY RATE");
                 // The market scheme opens the store listing for this app's own package name, so it
                 // keeps working if the package name changes.
-                Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
                 try {
-                    startActivity(mIntent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // No store app handles the market scheme; the screen still closes.
                 }
@@ -55,8 +55,8 @@ public class RateActivity extends AppCompatActivity implements View.OnClickListe
             }
             case R.id.activity_rate_feedback_button: {
                 Helper.showMessage(getApplicationContext(), "RATE ACTIVITY FEEDBACK");
-                Intent mIntent = new Intent(this, FeedbackActivity.class);
-                startActivity(mIntent);
+                Intent intent = new Intent(this, FeedbackActivity.class);
+                startActivity(intent);
                 // The activity stays open here, so returning from feedback shows the rate screen
                 // again.
                 break;

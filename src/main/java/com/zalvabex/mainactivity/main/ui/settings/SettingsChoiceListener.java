@@ -19,10 +19,10 @@ class SettingsChoiceListener implements MaterialDialog.ListCallbackSingleChoice 
         // other indexes do nothing.
         switch (which) {
             case 0: {
-                Intent mIntent = new Intent(activity, PreloadedWallpapersActivity.class);
-                // The request code 114 must match the one SettingsActivity checks in its result
-                // handler.
-                activity.startActivityForResult(mIntent, 114);
+                Intent intent = new Intent(activity, PreloadedWallpapersActivity.class);
+                // SettingsActivity's result handler acts only on its gallery pick (115); no result is
+                // read back for 114.
+                activity.startActivityForResult(intent, 114);
                 break;
             }
             case 1: {

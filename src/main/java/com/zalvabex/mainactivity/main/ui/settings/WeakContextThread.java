@@ -10,8 +10,8 @@ import java.lang.ref.WeakReference;
 class WeakContextThread extends Thread {
     private WeakReference<Context> contextRef;
 
-    private WeakContextThread(Context paramContext) {
-        this.contextRef = new WeakReference<>(paramContext);
+    private WeakContextThread(Context context) {
+        this.contextRef = new WeakReference<>(context);
     }
 
     @Override

@@ -18,14 +18,14 @@ public class CameraPermissionFragment extends BaseTutorialFragment implements Vi
 
     @Override
     public void onClick(View v) {
-        // listener is set by TutorialActivity.setupPager; a tap before that would throw.
+        // listener is the hosting TutorialActivity, set by setupPager and again on attach.
         listener.requestCameraPermission();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ViewGroup root = (ViewGroup) inflater
+        View root = inflater
                 .inflate(R.layout.f_tutorial_camera,container,false);
         grantButton = (Button) root.findViewById(R.id.f_button_camera_grant);
         grantButton.setOnClickListener(this);

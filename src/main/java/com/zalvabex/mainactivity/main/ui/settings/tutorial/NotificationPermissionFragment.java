@@ -18,15 +18,14 @@ public class NotificationPermissionFragment extends BaseTutorialFragment impleme
 
     @Override
     public void onClick(View v) {
-        // listener comes from TutorialActivity.setupPager and must be attached before the view is
-        // tapped.
+        // listener is the hosting TutorialActivity, set by setupPager and again on attach.
         listener.requestNotificationAccess();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ViewGroup root = (ViewGroup) inflater
+        View root = inflater
                 .inflate(R.layout.f_tutorial_notifications,container,false);
         grantButton = (Button) root.findViewById(R.id.f_button_notifications_grant);
         grantButton.setOnClickListener(this);

@@ -25,7 +25,7 @@ public class OverlayPermissionFragment extends BaseTutorialFragment implements V
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ViewGroup root = (ViewGroup) inflater
+        View root = inflater
                 .inflate(R.layout.f_tutorial_system_alert_window,container,false);
         grantButton = (Button) root.findViewById(R.id.f_button_alert_grant);
         grantButton.setOnClickListener(this);

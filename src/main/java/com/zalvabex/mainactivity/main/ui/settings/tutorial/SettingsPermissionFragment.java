@@ -24,7 +24,7 @@ public class SettingsPermissionFragment extends BaseTutorialFragment implements 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ViewGroup root = (ViewGroup) inflater
+        View root = inflater
                 .inflate(R.layout.f_tutorial_settings,container,false);
         grantButton = (Button) root.findViewById(R.id.f_button_settings_grant);
         grantButton.setOnClickListener(this);

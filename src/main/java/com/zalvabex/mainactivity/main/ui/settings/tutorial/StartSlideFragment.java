@@ -16,7 +16,7 @@ public class StartSlideFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return (ViewGroup) inflater
+        return inflater
                 .inflate(R.layout.f_tutorial_start_slide,container,false);
     }
 }

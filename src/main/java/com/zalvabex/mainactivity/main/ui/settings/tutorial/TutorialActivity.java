@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -75,15 +74,12 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
         next.setOnClickListener(new NextButtonListener(this));
     }
     private void applyLegacyFullscreen(){
-        Window wnd = getWindow();
-        wnd.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     private void applyImmersiveMode(){
-        Window decorView = getWindow();
-        decorView.getDecorView().
-                setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
     private void openNotificationAccessOrSettings(){
         // When the notification listener is supported but not yet enabled, the user must first
@@ -149,10 +145,10 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
         // state is left as onPageSelected set it.
         if (!Settings.canDrawOverlays(getApplicationContext())) {
 
-            Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName()));
             // 621 must match the overlay case in onActivityResult.
-            startActivityForResult(i,621);
+            startActivityForResult(intent,621);
         }
     }
     public void openWriteSettings(){
