@@ -25,7 +25,7 @@ public interface LockScreenCallbacks {
 
     void onIntentClick(PendingIntent intent);
 
-    void onClear();
+    void onNotificationsChanged();
 
     void onShow();
 

@@ -15,5 +15,5 @@ public interface NotificationCallback {
 
     void onLaunch(Intent intent);
 
-    void onClear();
+    void onNotificationsChanged();
 }

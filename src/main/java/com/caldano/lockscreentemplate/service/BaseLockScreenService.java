@@ -87,7 +87,7 @@ public abstract class BaseLockScreenService extends Service implements Notificat
     }
 
     @Override
-    public void onClear() {
+    public void onNotificationsChanged() {
         wakeScreen();
     }
 
@@ -102,7 +102,7 @@ public abstract class BaseLockScreenService extends Service implements Notificat
             if (!intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
 
                 final IntentFilter iBatteryFilter =
-                        new IntentFilter("android.intent.action.BATTERY_CHANGED");
+                        new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
                 batteryScopeIntent = registerReceiver(null, iBatteryFilter);
             }
             final int level = batteryScopeIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
@@ -115,7 +115,7 @@ public abstract class BaseLockScreenService extends Service implements Notificat
             // yields 1.0.
             final float percent = (level / (float)scale);
 
-            lockView.updateBlurImage(percent, isCharging);
+            lockView.updateBattery(percent, isCharging);
         } catch (NullPointerException ex) {
             ex.printStackTrace();
         }

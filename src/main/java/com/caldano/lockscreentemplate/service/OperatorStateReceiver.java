@@ -19,10 +19,10 @@ class OperatorStateReceiver extends BroadcastReceiver {
         final Condition currentSignalInfo = new Condition(intent.getIntExtra(LockScreenService.EXTRA_CELL_LEVEL, 2),
                 intent.getStringExtra(LockScreenService.EXTRA_OPERATOR_NAME));
 
-        // Tint is redrawn only when the level or operator differ from the last value received.
+        // The signal icon is redrawn only when the level or operator differ from the last value.
         if (!currentSignalInfo.equals(service.signalInfo)) {
             service.signalInfo = currentSignalInfo;
-            service.lockView.updateTint(currentSignalInfo);
+            service.lockView.updateSignal(currentSignalInfo);
         }
     }
 }

@@ -15,7 +15,7 @@ class WifiStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        // Level 4, the top of the 0 to 3 range, is also used when wifi is off.
+        // Level 4, one past the 0 to 3 range that calculateSignalLevel gives, stands for wifi off.
         int level = 4;
         if (service.wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
             level = WifiManager.calculateSignalLevel(service.wifiManager.getConnectionInfo().getRssi(), 4);
@@ -23,6 +23,6 @@ class WifiStateReceiver extends BroadcastReceiver {
 
         Log.e("wifichanged", "level: " + level);
 
-        service.lockView.updateIcon(level);
+        service.lockView.updateWifi(level);
     }
 }

@@ -27,9 +27,9 @@ import com.caldano.lockscreentemplate.ui.pager.LockScreenViewPager;
  */
 public abstract class AbstractRootLayout extends RelativeLayout implements LockScreenCallbacks {
 
-    protected ImageView blurImage;
-    protected ImageView tintImage;
-    protected ImageView iconImage;
+    protected ImageView batteryImage;
+    protected ImageView signalImage;
+    protected ImageView wifiImage;
     protected ImageView backgroundImage;
     public ImageView blurView;
 
@@ -38,9 +38,9 @@ public abstract class AbstractRootLayout extends RelativeLayout implements LockS
     protected NotificationCallback presenter;
     public View dimView;
 
-    protected FloatBooleanMapper blurResolver;
-    protected ConditionMapper tintResolver;
-    protected IntMapper iconResolver;
+    protected FloatBooleanMapper batteryResolver;
+    protected ConditionMapper signalResolver;
+    protected IntMapper wifiResolver;
 
     public AbstractRootLayout(Context context, NotificationCallback presenter) {
         super(context);
@@ -70,22 +70,22 @@ public abstract class AbstractRootLayout extends RelativeLayout implements LockS
     }
 
     protected void init(Context context) {
-        // Must come before onLayout, which uses keyguardManager on every layout pass.
+        // Must come before onLayout, which uses keyguardManager when the bounds change.
         keyguardManager = (KeyguardManager) getContext().getSystemService(Context.KEYGUARD_SERVICE);
         disableAutoRotation();
         setupViews(context);
         initBackground();
-        initTimeViews();
-        initActions();
-        // setupPager calls into lockPager, so setupViews must have created it by then.
+        initBlurView();
+        initDimView();
+        // setupPager calls into lockPager, so the subclass must have set it by then.
         setupPager();
-        initTopBar();
-        initBlur();
-        initTint();
-        initDate();
-        initClock();
-        initNotifications();
-        initIcons();
+        initBatteryResolver();
+        initBatteryImage();
+        initSignalImage();
+        initSignalResolver();
+        initWifiImage();
+        initWifiResolver();
+        loadWallpapers();
         initExtras();
         // Hide first, then animate blur in; updateBlur only shows it while blurView alpha is still
         // 0.
@@ -93,19 +93,19 @@ public abstract class AbstractRootLayout extends RelativeLayout implements LockS
         updateBlur(true);
     }
 
-    protected abstract boolean isReady();
+    protected abstract boolean hasNotifications();
 
     protected abstract void setupViews(Context context);
 
-    protected abstract void initBlur();
+    protected abstract void initBatteryImage();
 
     protected abstract void initBackground();
 
-    protected abstract void initActions();
+    protected abstract void initDimView();
 
-    protected abstract void initTimeViews();
+    protected abstract void initBlurView();
 
-    protected abstract void initTopBar();
+    protected abstract void initBatteryResolver();
 
     @Override
     public void setDisallowIntercept(boolean disallow) {
@@ -117,15 +117,15 @@ public abstract class AbstractRootLayout extends RelativeLayout implements LockS
         lockPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
-    protected abstract void initTint();
+    protected abstract void initSignalImage();
 
-    protected abstract void initDate();
+    protected abstract void initSignalResolver();
 
-    protected abstract void initClock();
+    protected abstract void initWifiImage();
 
-    protected abstract void initNotifications();
+    protected abstract void initWifiResolver();
 
-    protected abstract void initIcons();
+    protected abstract void loadWallpapers();
 
     /**
      * The last init step, after the views and resolvers are in place.
@@ -147,15 +147,15 @@ public abstract class AbstractRootLayout extends RelativeLayout implements LockS
      * only when there are none.
      */
     protected boolean canShowBlur() {
-        return isReady();
+        return hasNotifications();
     }
 
     protected boolean canHideBlur() {
-        return !isReady();
+        return !hasNotifications();
     }
 
     protected boolean isBlurDisabled() {
-        return !isReady();
+        return !hasNotifications();
     }
 
     /**
@@ -166,25 +166,25 @@ public abstract class AbstractRootLayout extends RelativeLayout implements LockS
         onHide();
     }
 
-    public void updateIcon(int id) {
-        if (iconImage != null && iconResolver != null) {
+    public void updateWifi(int level) {
+        if (wifiImage != null && wifiResolver != null) {
             // Levels 0 to 3 show their icon; 4, wifi off, hides it.
-            if (id < 4) {
-                iconImage.setVisibility(VISIBLE);
-                iconImage.setImageResource(iconResolver.mapIndex(id));
-            } else iconImage.setVisibility(GONE);
+            if (level < 4) {
+                wifiImage.setVisibility(VISIBLE);
+                wifiImage.setImageResource(wifiResolver.mapIndex(level));
+            } else wifiImage.setVisibility(GONE);
         }
 
     }
 
-    public void updateBlurImage(float blurValue, boolean isActive) {
-        if (blurResolver != null && blurImage != null)
-            blurImage.setImageResource(blurResolver.mapValue(blurValue, isActive));
+    public void updateBattery(float level, boolean isCharging) {
+        if (batteryResolver != null && batteryImage != null)
+            batteryImage.setImageResource(batteryResolver.mapValue(level, isCharging));
     }
 
-    public void updateTint(Condition c) {
-        if (tintResolver != null && tintImage != null)
-            tintImage.setImageResource(tintResolver.convert(c));
+    public void updateSignal(Condition condition) {
+        if (signalResolver != null && signalImage != null)
+            signalImage.setImageResource(signalResolver.convert(condition));
     }
 
     protected boolean isBlurVisible() {

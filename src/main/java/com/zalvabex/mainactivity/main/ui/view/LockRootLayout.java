@@ -57,10 +57,9 @@ public class LockRootLayout extends AbstractRootLayout {
     }
 
     /**
-     * On JELLY_BEAN_MR2 and later, queues tutorial or prompt notifications; it does nothing with
-     * screen rotation.
+     * On JELLY_BEAN_MR2 and later, queues tutorial or prompt notifications.
      */
-    public void disableAutoRotation() {
+    public void showPromptNotifications() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (NotificationService.isListenerEnabled(getContext())) {
                 if (!AppPreferences.getBoolean(getContext(), PreferenceKeys.TUTORIAL_NOTIFICATION_DELETE, false))
@@ -72,14 +71,14 @@ public class LockRootLayout extends AbstractRootLayout {
                     if(!AppPreferences.getBoolean(getContext(), "app_rated", false))
                         showRatePrompt();
                 if (!AppPreferences.getBoolean(getContext(), PreferenceKeys.TUTORIAL_NOTIFICATION_OPEN, false))
-                    launchFakeActivity();
+                    showOpenTutorial();
             } else if (AppPreferences.getCounter(getContext(), PreferenceKeys.NOTIFICATION_REMIND_COUNTER) < 5) {
                 showNotificationEnablePrompt();
             }
         }
     }
 
-    public void launchFakeActivity(){
+    public void showOpenTutorial(){
         String intentAction = getContext().getResources().getString(R.string.tutorial_notification_open_intent);
         Intent openIntent = new Intent(intentAction);
         // Request code 0 and flags 0 mean the same action string reuses any matching PendingIntent
@@ -91,7 +90,7 @@ public class LockRootLayout extends AbstractRootLayout {
     public void showRatePrompt() {
         Intent openIntent = new Intent(getContext().getResources().getString(R.string.notification_rate));
         PendingIntent openIntentPending = PendingIntent.getBroadcast(getContext(),0, openIntent, 0);
-        // Uses the same "open_tutorial" tag as launchFakeActivity.
+        // Uses the same "open_tutorial" tag as showOpenTutorial.
         NotificationRepository.getInstance().addNotification("Do you like Iphone Lock Screen?", "Leave us review", R.drawable.icon_rate_notification, "open_tutorial", openIntentPending);
     }
 
@@ -143,8 +142,8 @@ public class LockRootLayout extends AbstractRootLayout {
     }
 
     @Override
-    public void onClear() {
-        presenter.onClear();
+    public void onNotificationsChanged() {
+        presenter.onNotificationsChanged();
     }
 
     @Override
@@ -189,7 +188,7 @@ public class LockRootLayout extends AbstractRootLayout {
     @Override
     public void loadNotifications() {
         // Queues tutorial and prompt notifications before any real ones load.
-        disableAutoRotation();
+        showPromptNotifications();
         // Unsupported SDK levels load notifications through a task; otherwise an event is posted.
         if (!SdkVersion.isSupported()) {
             LoadNotificationsTask task = new LoadNotificationsTask(getContext());
@@ -207,8 +206,8 @@ public class LockRootLayout extends AbstractRootLayout {
     }
 
     @Override
-    protected void initIcons() {
-        // backgroundImage and blurView must already be set by initBackground and initTimeViews;
+    protected void loadWallpapers() {
+        // backgroundImage and blurView must already be set by initBackground and initBlurView;
         // the base class sets the order.
         Picasso.with(getContext())
                 .load(AppPreferences.getWallpaperImage(getContext()))
@@ -220,13 +219,13 @@ public class LockRootLayout extends AbstractRootLayout {
     }
 
     @Override
-    protected void initBlur() {
-        blurImage = (ImageView) findViewById(R.id.l_root_battery_image_view);
+    protected void initBatteryImage() {
+        batteryImage = (ImageView) findViewById(R.id.l_root_battery_image_view);
     }
 
     @Override
-    protected void initTint() {
-        tintImage = (ImageView) findViewById(R.id.l_root_signal_image_view);
+    protected void initSignalImage() {
+        signalImage = (ImageView) findViewById(R.id.l_root_signal_image_view);
     }
 
     @Override
@@ -238,36 +237,36 @@ public class LockRootLayout extends AbstractRootLayout {
 
 
     @Override
-    protected void initClock() {
-        iconImage = (ImageView) findViewById(R.id.l_root_wifi_signal_image_view);
+    protected void initWifiImage() {
+        wifiImage = (ImageView) findViewById(R.id.l_root_wifi_signal_image_view);
     }
 
 
 
     @Override
-    protected void initTopBar() {
-        blurResolver = new BatteryPercentCallback(this);
+    protected void initBatteryResolver() {
+        batteryResolver = new BatteryPercentCallback(this);
     }
 
     @Override
-    protected void initDate() {
-        tintResolver = new SignalIconCallback(this);
+    protected void initSignalResolver() {
+        signalResolver = new SignalIconCallback(this);
     }
 
 
 
     @Override
-    protected void initNotifications() {
-        iconResolver = new IntegerLookupAdapter(this);
+    protected void initWifiResolver() {
+        wifiResolver = new IntegerLookupAdapter(this);
     }
 
     @Override
-    protected void initTimeViews() {
+    protected void initBlurView() {
         blurView = (ImageView) findViewById(R.id.l_root_blurred_wallpaper_image_view);
     }
 
     @Override
-    protected void initActions() {
+    protected void initDimView() {
         dimView = findViewById(R.id.l_root_tint_view);
     }
 
@@ -323,7 +322,7 @@ public class LockRootLayout extends AbstractRootLayout {
      */
     @Override
     public void updateNotifications() {
-        onClear();
+        onNotificationsChanged();
     }
 
     @Override
@@ -353,7 +352,7 @@ public class LockRootLayout extends AbstractRootLayout {
      * True once the repository holds any notification, tutorial prompts included.
      */
     @Override
-    protected boolean isReady() {
+    protected boolean hasNotifications() {
         return !NotificationRepository.getInstance().isEmpty();
     }
 

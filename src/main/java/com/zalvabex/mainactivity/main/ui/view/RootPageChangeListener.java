@@ -15,31 +15,30 @@ class RootPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Scrolling the first page almost fully into view (offset below 0.05) asks to unlock every
         // time it fires.
-        if (position == 0 && v < 0.05) rootLayout.requestUnlock();
+        if (position == 0 && positionOffset < 0.05) rootLayout.requestUnlock();
         if (position == 0 && !rootLayout.unlockPolicy.hasSecurity()) return;
         float frac;
-        if (position == 1) frac = v * 1.0f;
-        else frac = 1.0f - v;
+        if (position == 1) frac = positionOffset;
+        else frac = 1.0f - positionOffset;
         rootLayout.dark = rootLayout.isDark();
         // Truncates to two decimals and scales by 1.5, e.g. frac 0.678 becomes 0.67 and then
         // 1.005, so the value can pass 1.
         float norm = (int) (Math.min(frac, 1.0f) * 100) / 100.0f;
         norm = norm * 1.5f;
         BlurMode blurMode = null;
-        // Set when no notifications are present, whatever the name says.
-        boolean wallpaperExists = !rootLayout.isReady();
+        boolean noNotifications = !rootLayout.hasNotifications();
 
-        if (wallpaperExists) {
+        if (noNotifications) {
             blurMode = BlurMode.BLURR;
         }
         // isDark is always false, so a mode is always chosen and the null return is never taken.
         if (!rootLayout.dark) {
             blurMode = BlurMode.TINT;
         }
-        if (wallpaperExists && !rootLayout.dark) {
+        if (noNotifications && !rootLayout.dark) {
             blurMode = BlurMode.BOTH;
         }
         if (blurMode == null) return;
@@ -49,12 +48,12 @@ class RootPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
