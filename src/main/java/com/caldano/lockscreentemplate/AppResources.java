@@ -11,5 +11,5 @@ public class AppResources {
      * The icon id given to notifications of other apps; their rows show the app's own icon, so
      * this is only a fallback.
      */
-    public static final int test_icon = R.drawable.ic_launcher;
+    public static final int NOTIFICATION_ICON = R.drawable.ic_launcher;
 }

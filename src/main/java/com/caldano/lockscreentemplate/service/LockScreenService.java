@@ -104,7 +104,7 @@ public class LockScreenService extends Service {
         if (intent != null) {
             // A start intent carrying "disable_lock" stops the service after the receiver has been
             // registered.
-            if (intent.getBooleanExtra("disable_lock", false) == true) {
+            if (intent.getBooleanExtra("disable_lock", false)) {
                 Log.e("lock service", "stop self");
                 stopSelf();
             }

@@ -82,10 +82,10 @@ public class NotificationService extends NotificationListenerService {
     /**
      * Returns an empty string when the key is missing or the bundle is null.
      */
-    public String getBundleText(final String key, final Bundle b) {
+    public String getBundleText(final String key, final Bundle bundle) {
         String text = "";
         try {
-            text = b.getCharSequence(key).toString();
+            text = bundle.getCharSequence(key).toString();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -163,9 +163,9 @@ public class NotificationService extends NotificationListenerService {
     @SuppressLint("NewApi")
     @Override
     public void onNotificationPosted(final StatusBarNotification sbn) {
-        // Only clearable notifications from phone apps, other than this app, are stored.
+        // Only clearable notifications from the picked apps, other than this app, are stored.
         if (!isOwnPackage(sbn.getPackageName())) {
-            if (CallSmsHelper.isPhoneApp(sbn.getPackageName(), getApplicationContext())) {
+            if (CallSmsHelper.isPickedApp(sbn.getPackageName(), getApplicationContext())) {
                 // check it's a clearable notification
                 if (sbn.isClearable()) {
 
@@ -179,7 +179,7 @@ public class NotificationService extends NotificationListenerService {
                     final String text = getBundleText(Notification.EXTRA_TEXT, bundle);
                     final Bitmap bmp = getLargeIcon(bundle.getParcelable(Notification.EXTRA_LARGE_ICON));
 
-                    final IconNotification iconNotification = new IconNotification(sbn.getPostTime(), AppResources.test_icon, title, text, sbn.getPackageName(), bmp,
+                    final IconNotification iconNotification = new IconNotification(sbn.getPostTime(), AppResources.NOTIFICATION_ICON, title, text, sbn.getPackageName(), bmp,
                             sbn.getNotification().contentIntent, CallSmsHelper.isSmsApp(getApplicationContext(), sbn.getPackageName()), sbn.getId(), sbn.getTag(),
                             key, appLabel);
                     NotificationRepository.getInstance().add(iconNotification);

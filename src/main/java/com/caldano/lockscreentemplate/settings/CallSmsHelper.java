@@ -12,7 +12,7 @@ public class CallSmsHelper {
      * True when the user ticked the app in the app picker, which stores the tick under its
      * package name.
      */
-    public static boolean isPhoneApp(String packageName, Context context) {
+    public static boolean isPickedApp(String packageName, Context context) {
         return AppPreferences.getBoolean(context, packageName);
     }
 

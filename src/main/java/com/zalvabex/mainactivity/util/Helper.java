@@ -3,8 +3,6 @@ package com.zalvabex.mainactivity.util;
 import android.content.Context;
 
 public class Helper {
-    public Helper() {
-    }
 
     /**
      * Does nothing; the message is not shown.

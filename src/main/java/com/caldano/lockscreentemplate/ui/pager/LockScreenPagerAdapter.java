@@ -16,8 +16,8 @@ public class LockScreenPagerAdapter extends PagerAdapter {
     private View lastView;
 
     @Override
-    public void destroyItem(View collection, int position, Object o) {
-        View view = (View) o;
+    public void destroyItem(View collection, int position, Object object) {
+        View view = (View) object;
         ((ViewPager) collection).removeView(view);
     }
 
@@ -35,8 +35,7 @@ public class LockScreenPagerAdapter extends PagerAdapter {
         else if (object == lastView)
             return 2;
         else {
-            // -1 is neither POSITION_UNCHANGED nor POSITION_NONE.
-            return -1;
+            return POSITION_UNCHANGED;
         }
     }
 

@@ -1,7 +1,5 @@
 package com.caldano.lockscreentemplate.ui.view;
 
-import android.app.PendingIntent;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 /**
@@ -30,8 +28,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         // Leaving page 0 passes null to both presenter callbacks and shows the views that
         // onLeftPageVisible hid.
         if (position != 0) {
-            owner.presenter.onIntentClick((PendingIntent) null);
-            owner.presenter.onLaunch((Intent) null);
+            owner.presenter.onIntentClick(null);
+            owner.presenter.onLaunch(null);
             owner.onShow();
         }
     }

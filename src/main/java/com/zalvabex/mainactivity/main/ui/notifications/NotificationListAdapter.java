@@ -54,7 +54,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationVi
         mainHandler.post(new NotifyChangedTask(this, adapter));
     }
 
-    public NotificationViewHolder inflateHolder(ViewGroup parent, int i) {
+    public NotificationViewHolder inflateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification, parent, false);
         return new NotificationViewHolder(this, view);
     }
@@ -107,7 +107,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationVi
     }
 
     @Override
-    public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return inflateHolder(parent, i);
+    public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateHolder(parent, viewType);
     }
 }

@@ -10,13 +10,13 @@ import com.caldano.lockscreentemplate.ui.pager.LockScreenPagerAdapter;
  */
 public class NotificationPagerAdapter extends LockScreenPagerAdapter {
 
-    private final View firstView;
-    private final View secondView;
+    private final View centerView;
+    private final View leftView;
 
-    public NotificationPagerAdapter(View firstView, View secondView) {
+    public NotificationPagerAdapter(View centerView, View leftView) {
         super();
-        this.firstView = firstView;
-        this.secondView = secondView;
+        this.centerView = centerView;
+        this.leftView = leftView;
     }
 
     @Override
@@ -29,16 +29,16 @@ public class NotificationPagerAdapter extends LockScreenPagerAdapter {
 
         View view;
         switch (position) {
-            // Position 0 shows secondView, so the second constructor argument is the first page.
+            // Position 0 shows leftView, so the second constructor argument is the first page.
             case 0:
-                view = secondView;
+                view = leftView;
                 break;
             case 1:
-                view = firstView;
+                view = centerView;
                 break;
-            // Positions past 1 fall back to firstView.
+            // Positions past 1 fall back to centerView.
             default:
-                view = firstView;
+                view = centerView;
         }
         collection.addView(view);
         return view;
@@ -46,11 +46,11 @@ public class NotificationPagerAdapter extends LockScreenPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        if (object == firstView) {
+        if (object == centerView) {
             return 0;
-        } else if (object == secondView) {
+        } else if (object == leftView) {
             return 1;
         }
-        return -1;
+        return POSITION_UNCHANGED;
     }
 }

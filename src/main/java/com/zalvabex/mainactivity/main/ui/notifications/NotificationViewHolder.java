@@ -25,9 +25,9 @@ class NotificationViewHolder extends RecyclerView.ViewHolder {
     private final TextView timeView;
     private final TextView textView;
 
-    public NotificationViewHolder(final NotificationListAdapter outer, View itemView) {
+    public NotificationViewHolder(final NotificationListAdapter adapter, View itemView) {
         super(itemView);
-        adapter = outer;
+        this.adapter = adapter;
         iconCircle = (CircularImageView) itemView.findViewById(R.id.notification_icon_image_view_circle);
         iconView = (ImageView) itemView.findViewById(R.id.notification_icon_image_view);
         titleView = (TextView) itemView.findViewById(R.id.notification_title_text_view);

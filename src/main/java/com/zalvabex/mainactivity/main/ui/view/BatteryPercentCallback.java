@@ -12,10 +12,10 @@ class BatteryPercentCallback implements FloatBooleanMapper {
     }
 
     @Override
-    public Integer mapValue(float aFloat, boolean b) {
+    public Integer mapValue(float level, boolean charging) {
         // Truncates, so 0.999 shows "99%"; the text is updated as a side effect of each mapping.
-        int percent = (int) (aFloat * 100);
+        int percent = (int) (level * 100);
         rootLayout.batteryText.setText(percent + "%");
-        return IconResolver.getBatteryIcon(aFloat, b);
+        return IconResolver.getBatteryIcon(level, charging);
     }
 }

@@ -9,7 +9,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.caldano.lockscreentemplate.callback.LockScreenCallbacks;
@@ -121,7 +120,7 @@ public class LockScreenContentView extends RelativeLayout implements ScreenCallb
         Uri wallpaperUri = Uri.parse(AppPreferences.getBlurredWallpaperImage(getContext()));
         Picasso.with(getContext()).load(wallpaperUri).into(slidingLayout);
 
-        ((ImageView) findViewById(R.id.v_center_sliding_anchor)).setOnTouchListener(new SlidingPanelTouchListener(this));
+        findViewById(R.id.v_center_sliding_anchor).setOnTouchListener(new SlidingPanelTouchListener(this));
         slidingLayout.setPanelExpansionListener(this);
 
         //this is used to collapse the panel while open
@@ -136,7 +135,7 @@ public class LockScreenContentView extends RelativeLayout implements ScreenCallb
     }
 
     @Override
-    public void onSlideOffset(int i, float v) {
+    public void onSlideOffset(int offset, float ratio) {
         //ignored
     }
 
@@ -146,8 +145,8 @@ public class LockScreenContentView extends RelativeLayout implements ScreenCallb
     }
 
     @Override
-    public void onIntent(Intent i) {
-        callback.startIntent(i);
+    public void onIntent(Intent intent) {
+        callback.startIntent(intent);
     }
 
     /**
@@ -215,7 +214,7 @@ public class LockScreenContentView extends RelativeLayout implements ScreenCallb
             if (!notificationList.isComputingLayout()) {
                 // Positions index into the shared repository, so they must match what the adapter
                 // shows.
-                NotificationItem notification = (NotificationItem) NotificationRepository.getInstance().getItems().get(dismiss.position);
+                NotificationItem notification = NotificationRepository.getInstance().getItems().get(dismiss.position);
                 handleNotificationAction(notification);
                 // The item is removed from the repository before the cancel event is posted, and
                 // only icon notifications on supported SDK versions send that event.
@@ -223,7 +222,7 @@ public class LockScreenContentView extends RelativeLayout implements ScreenCallb
 
                 if (SdkVersion.isSupported() && notification instanceof IconNotification) {
                     EventBus.getDefault().post(new CancelNotificationEvent(((IconNotification) notification).id,
-                            ((IconNotification) notification).packageName,
+                            notification.packageName,
                             ((IconNotification) notification).tag,
                             ((IconNotification) notification).key));
                 }

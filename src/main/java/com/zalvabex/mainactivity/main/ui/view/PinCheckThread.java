@@ -24,10 +24,10 @@ class PinCheckThread extends Thread {
     public void run() {
         // Does nothing if the pad was collected; passwordListener must already be set or this
         // throws.
-        PinPadView pinViewTmp = pinViewRef.get();
-        if (pinViewTmp != null) {
-            pinViewTmp.passwordListener.onResult(pinViewTmp, pin);
-            pinViewTmp.clearPin();
+        PinPadView pinView = pinViewRef.get();
+        if (pinView != null) {
+            pinView.passwordListener.onResult(pinView, pin);
+            pinView.clearPin();
         }
     }
 }

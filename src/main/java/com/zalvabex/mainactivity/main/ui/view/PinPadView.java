@@ -57,7 +57,6 @@ public class PinPadView extends RelativeLayout implements View.OnClickListener, 
         super(context);
         this.pinStyle = pinStyle;
         this.activityStyle = activityStyle;
-        this.pinStyle = pinStyle;
         initViews(context);
     }
 
